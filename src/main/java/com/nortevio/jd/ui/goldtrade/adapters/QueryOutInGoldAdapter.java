@@ -1,0 +1,77 @@
+package com.nortevio.jd.ui.goldtrade.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.nortevio.jd.R;
+import com.nortevio.jd.utils.TradeFormatter;
+import com.nortevio.superrecyclerview.adapter.BaseAdapter;
+import com.nortevio.trade.model.result.QueryOutInGoldResult;
+
+//转入转出流水
+public class QueryOutInGoldAdapter extends BaseAdapter<QueryOutInGoldResult> {
+    private Context mContext;
+    private LayoutInflater mInflater;
+
+    public QueryOutInGoldAdapter(Context context) {
+        mContext = context;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Every row uses item_transfer_record.
+        return new HistoryItemHolder(mInflater.inflate(R.layout.item_transfer_record, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        HistoryItemHolder holder = (HistoryItemHolder) viewHolder;
+        final QueryOutInGoldResult item = getItem(position);
+
+        // This drops the first two characters of oDate and turns each space into a line break, so
+        // "abcd ef" shows as "cd" over "ef". An oDate shorter than two characters throws.
+        holder.mTime.setText(item.oDate.substring(2).replace( " " , "\n"));
+        // Only accessWay "1" shows 转入. Any other value, including empty, shows 转出.
+        holder.mType.setText(item.accessWay.equals("1") ? "转入" : "转出");
+        holder.mAmount.setText(TradeFormatter.simpleMoney(item.exchBal));
+        // Only inAccountFlag "1" counts as credited (成功). Anything else shows 未入账 in the other
+        // colour.
+        if (item.inAccountFlag.equals("1")){
+            holder.mStatus.setText("成功");
+            holder.mStatus.setTextColor(Color.parseColor("#fd6421"));
+        }else {
+            holder.mStatus.setText("未入账");
+            holder.mStatus.setTextColor(Color.parseColor("#333333"));
+        }
+    }
+
+    static class HistoryItemHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_time)
+        TextView mTime;
+        @BindView(R.id.tv_type)
+        TextView mType;
+        @BindView(R.id.tv_amount)
+        TextView mAmount;
+        @BindView(R.id.tv_status)
+        TextView mStatus;
+
+        public HistoryItemHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.nortevio.jd.ui.goldtrade.events;
+
+/**
+ * Desc: 出入金事件
+ */
+public class TransferEvent {
+}

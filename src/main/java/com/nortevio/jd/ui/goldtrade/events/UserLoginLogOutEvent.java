@@ -1,0 +1,7 @@
+package com.nortevio.jd.ui.goldtrade.events;
+
+/**
+ * Desc: 用户登出的通知事件
+ */
+public class UserLoginLogOutEvent {
+}

@@ -1,0 +1,22 @@
+package com.nortevio.jd.ui.guide;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nortevio.jd.R;
+
+public class GuideFragment3 extends BaseGuideFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_guide_3, null);
+        return rootView;
+    }
+
+    @Override
+    protected int getAnimationPartResource() {
+        // This image fades in the first time the page becomes visible.
+        return R.id.iv_guide_3;
+    }
+}

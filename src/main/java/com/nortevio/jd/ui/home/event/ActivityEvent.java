@@ -1,0 +1,19 @@
+package com.nortevio.jd.ui.home.event;
+
+import com.google.gson.Gson;
+
+public class ActivityEvent extends BaseEvent {
+
+    public String title;
+    public String url;
+    public String imgUrl;
+
+    /**
+     * Gson returns null for a null or empty string, and absent keys keep their default values.
+     */
+    public static ActivityEvent fromJson(String jsonString) {
+        Gson gson = new Gson();
+        ActivityEvent event = gson.fromJson(jsonString, ActivityEvent.class);
+        return event;
+    }
+}

@@ -1,0 +1,18 @@
+package com.nortevio.jd.ui.home.event;
+
+import com.google.gson.Gson;
+
+public class Fx168Event extends BaseEvent {
+
+    public String comment;
+    public String content;
+
+    /**
+     * Parses with default Gson settings; null or empty input yields null.
+     */
+    public static Fx168Event fromJson(String jsonString) {
+        Gson gson = new Gson();
+        Fx168Event event = gson.fromJson(jsonString, Fx168Event.class);
+        return event;
+    }
+}

@@ -1,0 +1,19 @@
+package com.nortevio.jd.ui.home.event;
+
+import com.google.gson.Gson;
+
+public class VideoEvent extends BaseEvent {
+
+    public String title;
+    public String content;
+    public String imgUrl;
+
+    /**
+     * Null or empty input yields null, and absent keys keep their default values.
+     */
+    public static  VideoEvent fromJson(String jsonString) {
+        Gson gson = new Gson();
+        VideoEvent event = gson.fromJson(jsonString, VideoEvent.class);
+        return event;
+    }
+}

@@ -1,0 +1,7 @@
+package com.nortevio.jd.ui.home.ottoEvent;
+
+/**
+ * Has no fields; receivers react to the event type alone.
+ */
+public class CustomQuoteChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.nortevio.jd.utils;
+
+public class ThreadPreconditions {
+
+    public static void checkOnMainThread() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.nortevio.jd.widgets;
+
+/**
+ * Has no fields or methods, so it adds no behaviour.
+ */
+public class DotTextView {
+}

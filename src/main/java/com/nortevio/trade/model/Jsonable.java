@@ -1,0 +1,5 @@
+package com.nortevio.trade.model;
+
+public interface Jsonable {
+    String toJson();
+}

@@ -1,0 +1,7 @@
+package com.nortevio.trade.model.result;
+
+/**
+ * 注销
+ */
+public class SignOutResult {
+}
