@@ -1,0 +1,99 @@
+package com.nortevio.jd;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nortevio.jd.ui.SplashActivity;
+import com.nortevio.standin.HttpStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (README): does the host's part of a device. Robolectric builds JDApplication from the manifest
+ * and launches the launcher activity; the main looper runs on, every activity the app starts is launched in
+ * turn, and each screen reached is printed (activity and the texts in its window) and saved as a PNG
+ * under target/start/. The stand-in servers are up. Run with: mvn -Pstart test
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        HttpStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the permissions that SplashActivity asks for, granted as a device user would
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity top = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show(top, 0);
+        for (int step = 1; step <= 5; step++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent next = shadowApp.getNextStartedActivity();
+            if (next == null) {
+                show(top, step);
+                if (top.isFinishing()) System.out.println("[start] " + name(top) + " finished");
+                break;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            top = Robolectric.buildActivity(cls, next).setup().get();
+            show(top, step);
+        }
+    }
+
+    private static String name(Activity a) {
+        return a.getClass().getName();
+    }
+
+    private static void show(Activity activity, int step) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("[start] screen " + step + ": " + name(activity));
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("[start]   texts: " + texts);
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File png = new File(dir, step + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start]   saved " + png.getPath());
+    }
+
+    private static void collect(View view, StringBuilder into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) into.append('[').append(t).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), into);
+        }
+    }
+}
