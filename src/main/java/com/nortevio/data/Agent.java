@@ -1,0 +1,4 @@
+package com.nortevio.data;
+
+public class Agent {
+}

@@ -1,0 +1,5 @@
+package com.nortevio.data;
+
+public class CheckUserResult {
+    public boolean needLogout;
+}

@@ -1,0 +1,5 @@
+package com.nortevio.data;
+
+public class QueryUserResult {
+    public String mobileMask;
+}
