@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.nortevio.chart.model.LineType;
 import com.nortevio.jd.ui.home.ottoEvent.CustomQuoteChangeEvent;
 import com.nortevio.persistence.SharedPreferenceUtil;
 import com.nortevio.quotation.Category;

@@ -1,0 +1,35 @@
+package com.nortevio.chart.db.model;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
+
+import java.util.Date;
+
+/**
+ * The cached range of BY index values.
+ */
+@Table(name = "by_info")
+public class ByDbInfo extends Model {
+    @Column(name = "sid", index = true)
+    public String sid;
+    @Column(name = "lineType", index = true)
+    public String lineType;
+    @Column(name = "indexName")
+    public String indexName;
+    @Column(name = "start")
+    public Date start;
+    @Column(name = "end")
+    public Date end;
+    @Column(name = "updateTime")
+    public Date updateTime;
+
+    public ByDbInfo() {
+        super();
+    }
+
+    public static ByDbInfo find(String sid, String lineType, String indexName) {
+        return new Select().from(ByDbInfo.class).where("sid = ? and lineType = ? and indexName = ?", sid, lineType, indexName).executeSingle();
+    }
+}

@@ -1,0 +1,5 @@
+package com.nortevio.chart.interfaces;
+
+public interface LineChartDataProvider<T> {
+    T getData();
+}

@@ -1,0 +1,7 @@
+package com.nortevio.chart.listener;
+
+import com.nortevio.chart.model.FinanceCalendar;
+
+public interface OnCalendarClickListener {
+    void onCalendarClick(FinanceCalendar calendar);
+}

@@ -1,0 +1,13 @@
+package com.nortevio.chart.listener;
+
+import com.nortevio.chart.model.LineType;
+
+public interface OnLineTypeChangeListener {
+    OnLineTypeChangeListener EMPTY = new OnLineTypeChangeListener() {
+        @Override
+        public void onLineTypeChanged(LineType oldLineType, LineType newLineType) {
+        }
+    };
+
+    void onLineTypeChanged(LineType oldLineType, LineType newLineType);
+}

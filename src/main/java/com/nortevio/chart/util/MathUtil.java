@@ -1,0 +1,7 @@
+package com.nortevio.chart.util;
+
+public class MathUtil {
+    public static int between(int min, int max, int value) {
+        return Math.max(min, Math.min(max, value));
+    }
+}
