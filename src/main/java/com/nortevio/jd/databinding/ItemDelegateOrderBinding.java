@@ -345,6 +345,10 @@ public class ItemDelegateOrderBinding extends ViewDataBinding  {
         }
     }
     @NonNull
+    private android.graphics.drawable.Drawable getDrawableFromResource(int resourceId) {
+        return getDrawableFromResource(getRoot(), resourceId);
+    }
+
     public static ItemDelegateOrderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

@@ -217,18 +217,18 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                         switch (isContainToday()) {
                             case ONLY_HIS:
                                 if (isRefreshDate) {
-                                    myOrderlistadapter.refreshData(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                                    myOrderlistadapter.refreshData(new MyOrderQueryBean<HistoryDelegateDetailResult>().ConvertItemBean(result.body));
                                     isRefreshDate = false;
                                 } else {
-                                    myOrderlistadapter.add(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                                    myOrderlistadapter.add(new MyOrderQueryBean<HistoryDelegateDetailResult>().ConvertItemBean(result.body));
                                 }
                                 break;
                             default:
                                 if (isRefreshDate) {  //刷新
-                                    myOrderlistadapter.refreshHisData(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                                    myOrderlistadapter.refreshHisData(new MyOrderQueryBean<HistoryDelegateDetailResult>().ConvertItemBean(result.body));
                                     isRefreshDate = false;
                                 } else {
-                                    myOrderlistadapter.add(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                                    myOrderlistadapter.add(new MyOrderQueryBean<HistoryDelegateDetailResult>().ConvertItemBean(result.body));
                                 }
                                 break;
 
@@ -279,18 +279,18 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                         switch (isContainToday()) {
                             case ONLY_HIS:
                                 if (isRefreshDate) {  //刷新
-                                    myOrderlistadapter.refreshData(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                                    myOrderlistadapter.refreshData(new MyOrderQueryBean<HistoryCommitDetailResult>().ConvertItemBean(result.body));
                                     isRefreshDate = false;
                                 } else {
-                                    myOrderlistadapter.add(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                                    myOrderlistadapter.add(new MyOrderQueryBean<HistoryCommitDetailResult>().ConvertItemBean(result.body));
                                 }
                                 break;
                             default:
                                 if (isRefreshDate) {  //刷新
-                                    myOrderlistadapter.refreshHisData(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                                    myOrderlistadapter.refreshHisData(new MyOrderQueryBean<HistoryCommitDetailResult>().ConvertItemBean(result.body));
                                     isRefreshDate = false;
                                 } else {
-                                    myOrderlistadapter.add(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                                    myOrderlistadapter.add(new MyOrderQueryBean<HistoryCommitDetailResult>().ConvertItemBean(result.body));
                                 }
                                 break;
                         }
@@ -336,7 +336,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                     public void onSuccess(Result<List<TodayDelegateDetailResult>> result) {
                         if (result.ret == 0) {
                             //需要同时判断包含   历史查询  //刷新数据
-                            myOrderlistadapter.refreshData(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                            myOrderlistadapter.refreshData(new MyOrderQueryBean<TodayDelegateDetailResult>().ConvertItemBean(result.body));
                             // ONLY_TODAY stops here. Other types chain into the history query, and
                             // isRefreshDate is still true there, so its first page is handled as a
                             // refresh.
@@ -374,7 +374,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                     @Override
                     public void onSuccess(Result<List<TodayCommitDetailResult>> result) {
                         if (result.ret == 0) {
-                            myOrderlistadapter.refreshData(new MyOrderQueryBean<>().ConvertItemBean(result.body));
+                            myOrderlistadapter.refreshData(new MyOrderQueryBean<TodayCommitDetailResult>().ConvertItemBean(result.body));
                             //需要查询  历史查询
                             if (isContainToday().value() == QueryType.ONLY_TODAY.value()) {
                                 setLoadingView(false);
