@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.nortevio.chart.ChartFragment;
+import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.PushedQkData;
 import com.nortevio.chart.model.QuoteData;
 import com.nortevio.data.CommonTitle;
