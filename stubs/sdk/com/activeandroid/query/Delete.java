@@ -1,0 +1,15 @@
+/* Stand-in for ActiveAndroid's Delete: "DELETE", continued by from(). */
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+public final class Delete implements Sqlable {
+    public From from(Class<? extends Model> table) {
+        return new From(table, this);
+    }
+
+    @Override
+    public String toSql() {
+        return "DELETE ";
+    }
+}
