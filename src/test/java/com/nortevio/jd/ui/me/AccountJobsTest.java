@@ -1,0 +1,180 @@
+package com.nortevio.jd.ui.me;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.belromex.library.provider.ApiFactory;
+import com.belromex.library.provider.JryApi;
+import com.belromex.library.provider.exception.ResponseError;
+import com.google.gson.Gson;
+import com.nortevio.data.LoginResult;
+import com.nortevio.data.Register;
+import com.nortevio.data.Result;
+import com.nortevio.data.Retrieve;
+import com.nortevio.data.SSOLogin;
+import com.nortevio.data.User;
+import com.nortevio.jd.services.checkUserInfo.ClearUserService;
+import com.nortevio.jd.ui.goldtrade.utils.TradeHelper;
+import com.nortevio.persistence.SharedPreferenceUtil;
+import com.nortevio.standin.AccountEndpoints;
+import com.nortevio.standin.HttpStandIn;
+import com.nortevio.tools.UserHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Account jobs J04-J10 through the calls the account screens make (the screens join the build with the start).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountJobsTest {
+    private Application app;
+    private JryApi jry;
+
+    @Before
+    public void setUp() throws Exception {
+        HttpStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        jry = ApiFactory.getJryApi();
+    }
+
+    private static String newPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    private Result<LoginResult> register(String phone, String password) {
+        assertTrue(jry.getRegisterVerifyCode(phone).toBlocking().single().isSucces());
+        return jry.register(new Register(phone, AccountEndpoints.codeFor(phone), password, "1", "1")).toBlocking().single();
+    }
+
+    @Test
+    public void registerWithTheIssuedCodeThenLogIn() {
+        String phone = newPhone();
+        assertTrue(jry.getRegisterVerifyCode(phone).toBlocking().single().isSucces());
+        assertFalse(jry.register(new Register(phone, "000000".equals(AccountEndpoints.codeFor(phone)) ? "111111" : "000000",
+                "secret1", "1", "1")).toBlocking().single().isSucces());
+        Result<LoginResult> registered = register(phone, "secret1");
+        assertTrue(registered.msg, registered.isSucces());
+        assertTrue(registered.datas.user.hasPhone());
+
+        Result<LoginResult> login = jry.login(phone, "secret1", "1.1.0").toBlocking().single();
+        assertTrue(login.isSucces());
+        assertEquals(phone, login.datas.user.getUsername());
+        assertNotNull(login.datas.token);
+        assertFalse(jry.login(phone, "secret2", "1.1.0").toBlocking().single().isSucces());
+    }
+
+    @Test
+    public void resetThePasswordAndLogInWithTheNewOne() {
+        String phone = newPhone();
+        register(phone, "oldpass");
+        assertTrue(jry.getRetrieveVerifyCode(phone, 11).toBlocking().single().isSucces());
+        Result<LoginResult> reset = jry.resetPassword(new Retrieve(phone, AccountEndpoints.codeFor(phone), "newpass", 11))
+                .toBlocking().single();
+        assertTrue(reset.msg, reset.isSucces());
+        assertFalse(jry.login(phone, "oldpass", "1.1.0").toBlocking().single().isSucces());
+        assertTrue(jry.login(phone, "newpass", "1.1.0").toBlocking().single().isSucces());
+    }
+
+    @Test
+    public void bindAPhoneToAThirdPartyUserWithoutOne() {
+        // ShareSDKHandler: ssoLogin, then getUserByToken; the user has no phone, so BindPhoneActivity follows
+        LoginResult sso = ApiFactory.getWwwApi().ssoLogin(new SSOLogin("qq-" + newPhone(), "qq-token", 7200, "QZone", "1", 11, "小明"))
+                .toBlocking().single();
+        assertTrue(sso.success);
+        User user = jry.getUserByToken(sso.token).toBlocking().single().datas.user;
+        assertFalse(user.hasPhone());
+
+        String phone = newPhone();
+        assertTrue(jry.getBindPhoneVerifyCode(phone, "bindPhone").toBlocking().single().success);
+        LoginResult bound = jry.bindPhone(sso.token, phone, AccountEndpoints.codeFor(phone), "secret1").toBlocking().single();
+        assertTrue(bound.user.hasPhone());
+        assertTrue(jry.login(phone, "secret1", "1.1.0").toBlocking().single().isSucces());
+        assertEquals("139****" + phone.substring(7),
+                ApiFactory.getOpenApi().queryUserInfo(user.getUsername(), "jd").toBlocking().single().mobileMask);
+
+        // a phone another user holds: the error answer the screen parses as a LoginResult
+        LoginResult other = ApiFactory.getWwwApi().ssoLogin(new SSOLogin("wx-" + newPhone(), "wx-token", 7200, "Wechat", "1", 11, "小红"))
+                .toBlocking().single();
+        jry.getBindPhoneVerifyCode(phone, "bindPhone").toBlocking().single();
+        try {
+            jry.bindPhone(other.token, phone, AccountEndpoints.codeFor(phone), "secret2").toBlocking().single();
+            fail();
+        } catch (ResponseError e) {
+            assertEquals("Phone has bound same platform", new Gson().fromJson(e.msg.or(""), LoginResult.class).code);
+        }
+    }
+
+    @Test
+    public void changeTheNickname() {
+        String phone = newPhone();
+        String token = register(phone, "secret1").datas.token;
+        assertTrue(jry.updateUserDetail("金兜用户", token).toBlocking().single().isSucces());
+        assertEquals("金兜用户", jry.getUserByToken(token).toBlocking().single().datas.user.getNickname());
+        assertFalse(jry.updateUserDetail("新昵称", "no-such-token").toBlocking().single().isSucces());
+    }
+
+    private void logIn(String phone) {
+        Result<LoginResult> r = register(phone, "secret1");
+        UserHelper.getInstance(app).saveUser(r.datas.user);
+        UserHelper.getInstance(app).putString(UserHelper.TOKEN, r.datas.token);
+    }
+
+    @Test
+    public void logOutClearsTheUserAndTheTradeFlag() {
+        logIn(newPhone());
+        SharedPreferenceUtil.getSharedPreference(app).edit().putBoolean(TradeHelper.TRADE_SIGN_IN, true).commit();
+        assertTrue(UserHelper.getInstance(app).isLogin());
+
+        // MeFragment.onExitClick
+        UserHelper.getInstance(app).logout();
+        TradeHelper.tradeSignOut(app);
+
+        assertFalse(UserHelper.getInstance(app).isLogin());
+        assertFalse(SharedPreferenceUtil.getSharedPreference(app).getBoolean(TradeHelper.TRADE_SIGN_IN, false));
+    }
+
+    private void runClearUserService() throws InterruptedException {
+        Robolectric.buildService(ClearUserService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && UserHelper.getInstance(app).isLogin() && !UserHelper.getInstance(app).isNeedReLogin(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void needLogoutClearsTheUserAndArmsTheReLoginPrompt() throws Exception {
+        String phone = newPhone();
+        logIn(phone);
+        UserHelper.getInstance(app).setNeedReLogin(false);
+        runClearUserService();
+        assertTrue(UserHelper.getInstance(app).isLogin());
+        assertFalse(UserHelper.getInstance(app).isNeedReLogin());
+
+        AccountEndpoints.upgrade(phone);
+        SharedPreferenceUtil.getSharedPreference(app).edit().putBoolean(TradeHelper.TRADE_SIGN_IN, true).commit();
+        runClearUserService();
+        assertFalse(UserHelper.getInstance(app).isLogin());
+        assertNull(UserHelper.getInstance(app).getUser().getUsername());
+        assertFalse(SharedPreferenceUtil.getSharedPreference(app).getBoolean(TradeHelper.TRADE_SIGN_IN, false));
+        assertTrue(UserHelper.getInstance(app).isNeedReLogin());
+    }
+}
