@@ -113,6 +113,10 @@ public final class HttpStandIn {
             ExpertEndpoints.install(instance);
             UpdateEndpoints.install(instance);
             QuoteEndpoints.install(instance);
+            CrmEndpoints.install(instance);
+            NewsEndpoints.install(instance);
+            ToolsEndpoints.install(instance);
+            MainEndpoints.install(instance);
             instance.server.start();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");

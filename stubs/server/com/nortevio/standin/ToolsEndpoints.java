@@ -1,3 +1,4 @@
+/* Stand-in for the statistics log host and the JRY device-token service (see the class comment). */
 package com.nortevio.standin;
 
 import com.google.gson.JsonArray;

@@ -1,0 +1,130 @@
+package com.nortevio.jd.ui.main;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.nortevio.jd.R;
+import com.nortevio.jd.receiver.getui.GetuiPushReceiver;
+import com.nortevio.jd.ui.SplashActivity;
+import com.nortevio.jd.ui.expert.ExpertFragment;
+import com.nortevio.jd.ui.guide.GuideFragment;
+import com.nortevio.jd.ui.home.HomeFragment;
+import com.nortevio.jd.ui.master.MasterDataFragment;
+import com.nortevio.notification.Definition;
+import com.nortevio.notification.NotificationType;
+import com.nortevio.standin.HttpStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start, the main screen and push, through the running app (JDApplication from the manifest). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MainJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HttpStandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String nextActivity(android.app.Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideWhoseLastPageOpensMain_secondRunGoesStraightToMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(2);
+        Fragment guide = splash.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_content);
+        assertTrue(guide instanceof GuideFragment);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.getView().findViewById(R.id.vp_guide);
+        pager.setCurrentItem(2);
+        idle(1);
+        splash.findViewById(R.id.btn_guide_start).performClick();
+        idle(1);
+        assertEquals(MainActivity.class.getName(), nextActivity(splash));
+
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(2);
+        assertEquals(MainActivity.class.getName(), nextActivity(second));
+    }
+
+    @Test
+    public void tabsShowTheChosenFragmentAndHideTheOthers_backTwiceWithinTwoSecondsExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1);
+        main.findViewById(R.id.tab_expert).performClick();
+        idle(1);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExpertFragment) assertFalse(f.isHidden());
+            if (f instanceof HomeFragment || f instanceof MasterDataFragment) assertTrue(f.isHidden());
+        }
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        idle(3);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse("a second Back after the 2 s window only warns again", main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void masterDataPushOpensTheTradingPlansTabWithItsUrl() {
+        String url = "http://gssj.partner-b.example/gssj/detail.html?groupPlanCode=7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(Definition.KEY_MASTER_DATA_URL, url)
+                .putExtra(Definition.KEY_MAINACTIVITY_TYPE, NotificationType.MASTER_DATA.getValue());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(1);
+        MasterDataFragment master = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MasterDataFragment) master = (MasterDataFragment) f;
+        }
+        assertNotNull(master);
+        assertFalse(master.isHidden());
+        WebView web = (WebView) master.getView().findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noteReminderPushSetsTheExpertTabBadge() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View badge = main.findViewById(R.id.iv_badge_expert);
+        assertEquals(View.GONE, badge.getVisibility());
+        Bundle extras = new Bundle();
+        extras.putInt("action", 10001);
+        extras.putByteArray("payload", "{\"body\":{\"title\":\"t\",\"text\":\"a teacher answered\"},\"extra\":{\"dataType\":1}}"
+                .getBytes(StandardCharsets.UTF_8));
+        new GetuiPushReceiver().onReceive(main, new Intent().putExtras(extras));
+        idle(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+}
