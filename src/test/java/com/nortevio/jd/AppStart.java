@@ -6,12 +6,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nortevio.jd.ui.SplashActivity;
+import com.nortevio.jd.ui.main.MainActivity;
 import com.nortevio.standin.HttpStandIn;
+import com.nortevio.standin.TradeGateway;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,24 +48,53 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         HttpStandIn.start();
+        TradeGateway.start();
         Application app = RuntimeEnvironment.getApplication();
         // the permissions that SplashActivity asks for, granted as a device user would
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity top = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        show(top, 0);
-        for (int step = 1; step <= 5; step++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Intent next = shadowApp.getNextStartedActivity();
-            if (next == null) {
-                show(top, step);
-                if (top.isFinishing()) System.out.println("[start] " + name(top) + " finished");
-                break;
-            }
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(cls, next).setup().get();
-            show(top, step);
+        int step = 0;
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show(splash, step++);
+        idle(2);
+        show(splash, step++);
+        View start = splash.findViewById(R.id.btn_guide_start);
+        if (start != null) {
+            // first run: the guide; its last page's button leads on
+            ((ViewPager) splash.findViewById(R.id.vp_guide)).setCurrentItem(2);
+            idle(1);
+            show(splash, step++);
+            splash.findViewById(R.id.btn_guide_start).performClick();
+            idle(1);
         }
+        Activity main = launchNext(shadowApp);
+        if (main == null) {
+            System.out.println("[start] " + name(splash) + (splash.isFinishing() ? " finished" : " stays") + "; nothing else started");
+            return;
+        }
+        show(main, step++);
+        if (main instanceof MainActivity) {
+            for (int tab : new int[]{R.id.tab_home, R.id.tab_expert, R.id.tab_master_data, R.id.tab_me, R.id.tab_trade}) {
+                main.findViewById(tab).performClick();
+                idle(1);
+                show(main, step++);
+            }
+            Activity opened = launchNext(shadowApp);
+            if (opened != null) show(opened, step);
+        }
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static Activity launchNext(ShadowApplication shadowApp) throws Exception {
+        Intent next = shadowApp.getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return null;
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+        idle(1);
+        return activity;
     }
 
     private static String name(Activity a) {
@@ -67,9 +102,15 @@ public class AppStart {
     }
 
     private static void show(Activity activity, int step) throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
-        System.out.println("[start] screen " + step + ": " + name(activity));
+        StringBuilder shown = new StringBuilder();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f != null && f.isVisible()) shown.append(' ').append(f.getClass().getSimpleName());
+            }
+        }
+        System.out.println("[start] screen " + step + ": " + name(activity) + (shown.length() > 0 ? " showing" + shown : ""));
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.println("[start]   texts: " + texts);

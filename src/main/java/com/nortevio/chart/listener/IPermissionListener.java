@@ -1,7 +1,9 @@
 package com.nortevio.chart.listener;
 
+import com.nortevio.chart.adapter.IndexBannerAdapter;
+
 import java.util.Map;
 
 public interface IPermissionListener {
-    void onIndexBannerChanged(Map<String, Integer> indexBannerResMap, String indexName, int permissionType);
+    void onIndexBannerChanged(Map<String, Integer> indexBannerResMap, String indexName, IndexBannerAdapter.PermissionType permissionType);
 }

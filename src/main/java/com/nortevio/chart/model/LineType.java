@@ -22,7 +22,7 @@ public enum LineType {
                 return type;
             }
         }
-        return avg;
+        return null;
     }
 
     public boolean isAvg() {

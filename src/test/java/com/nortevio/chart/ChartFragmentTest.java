@@ -1,0 +1,84 @@
+package com.nortevio.chart;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Configuration;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.nortevio.chart.dataProvider.QuoteDataProviderFactory;
+import com.nortevio.chart.db.model.KLineData;
+import com.nortevio.chart.db.model.KLineInfo;
+import com.nortevio.chart.db.typeSerializer.UtilDateSerializer;
+import com.nortevio.chart.listener.ILineTypeTabContainer;
+import com.nortevio.chart.listener.OnLineTypeChangeListener;
+import com.nortevio.chart.model.LineType;
+import com.nortevio.chart.model.QuoteData;
+import com.nortevio.chart.view.MainKlineChartView;
+import com.nortevio.standin.HttpStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChartFragmentTest {
+    private static final String SID = "SGE.AUT+D";
+
+    @Test
+    public void switchesFromTimeShareToKlineAndDrawsItsBars() throws Exception {
+        HttpStandIn.start();
+        ActiveAndroid.dispose();
+        ActiveAndroid.initialize(new Configuration.Builder(RuntimeEnvironment.getApplication())
+                .addModelClasses(KLineInfo.class, KLineData.class).addTypeSerializers(UtilDateSerializer.class).create());
+        ChartFragment chart = new ChartFragment.ChartFragmentBuilder().withCategoryId(SID).withBondCategory("TD").withShowTab(true)
+                .withHasVolume(true).withDecimalDigits(2).build();
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chart).commitNow();
+        final OnLineTypeChangeListener[] tabs = new OnLineTypeChangeListener[1];
+        chart.setLineTypeTabContainer(new ILineTypeTabContainer() {
+            public void setIndexPermissions(String sid) {
+            }
+
+            public void setOnLineTypeChangeListener(OnLineTypeChangeListener listener) {
+                tabs[0] = listener;
+            }
+
+            public void show(LineType lineType) {
+            }
+        });
+
+        tabs[0].onLineTypeChanged(LineType.k1d, LineType.avg);
+        MainKlineChartView kline = (MainKlineChartView) chart.getView().findViewById(R.id.chart_module_kline_chart_view);
+        for (int i = 0; i < 200 && kline.getData() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.GONE, chart.getView().findViewById(R.id.ll_avg_chart_container).getVisibility());
+        assertTrue(kline.isShown());
+        List<QuoteData> bars = QuoteDataProviderFactory.getDataProvider(SID, LineType.k1d).getQuoteDatasWithQuotePrice();
+        List<CandleEntry> candles = kline.getData().getCandleData().getDataSets().get(0).getYVals();
+        assertTrue(candles.size() > 1);
+        assertEquals(Math.min(bars.size(), 60), candles.size());
+        for (int i = 0; i < candles.size(); i++) {
+            QuoteData bar = bars.get(bars.size() - candles.size() + i);
+            CandleEntry candle = candles.get(i);
+            assertEquals(i, candle.getXIndex());
+            assertArrayEquals(new float[]{bar.open, bar.high, bar.low, bar.close},
+                    new float[]{candle.getOpen(), candle.getHigh(), candle.getLow(), candle.getClose()}, 0);
+        }
+        assertTrue(kline.getAxisLeft().mAxisMinimum <= candles.get(0).getLow());
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+package com.github.mikephil.charting.data;
+
+public class CandleEntry extends Entry {
+    private final float mHigh, mLow, mOpen, mClose;
+
+    public CandleEntry(int xIndex, float high, float low, float open, float close) {
+        super((high + low) / 2f, xIndex);
+        mHigh = high;
+        mLow = low;
+        mOpen = open;
+        mClose = close;
+    }
+
+    public float getHigh() { return mHigh; }
+
+    public float getLow() { return mLow; }
+
+    public float getOpen() { return mOpen; }
+
+    public float getClose() { return mClose; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet<Entry> {
+    private boolean mDrawCircles = true;
+
+    public LineDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    public void setDrawCircles(boolean enabled) { mDrawCircles = enabled; }
+
+    public boolean isDrawCirclesEnabled() { return mDrawCircles; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public interface YAxisValueFormatter {
+    String getFormattedValue(float value, YAxis yAxis);
+}
