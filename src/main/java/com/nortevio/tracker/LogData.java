@@ -61,8 +61,9 @@ public class LogData {
     public static class Builder {
         private final Context context;
 
+        /** A null context (a fragment not attached yet) gives a record with the time and name only. */
         public Builder(Context context) {
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            this.context = context == null || context.getApplicationContext() == null ? context : context.getApplicationContext();
         }
 
         public LogData pv(String page) {
@@ -78,6 +79,9 @@ public class LogData {
             data.type = type;
             data.name = name;
             data.time = System.currentTimeMillis();
+            if (context == null) {
+                return data;
+            }
             data.withDeviceId(TelephoneUtil.getEncodedDeviceId(context))
                     .withScreen(TelephoneUtil.getScreen(context))
                     .withAppVersion(AppUtil.getAppVersion(context));

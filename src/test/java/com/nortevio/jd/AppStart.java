@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -47,6 +48,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // views that redraw every frame (the news marquee, spinners) would otherwise keep the looper busy for ever:
+        // frames come every 16 ms of looper time, as on a device
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         HttpStandIn.start();
         TradeGateway.start();
         Application app = RuntimeEnvironment.getApplication();

@@ -45,6 +45,8 @@ public class MainActivity extends BaseActivity {
     private DoubleClickExitHelper exitHelper;
     /** Cleared by each trade login, so that the trade tab's first showing after it posts FirstEnterGoldTradeEvent. */
     private boolean tradeEntered;
+    /** A push's intent, handled once the tabs' views exist. */
+    private Intent pendingPush;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,14 +68,14 @@ public class MainActivity extends BaseActivity {
         LaunchActivityHandler.getInstance(getApplicationContext()).register(switcher.getFragment(TAB_HOME));
         LaunchActivityHandler.getInstance(getApplicationContext()).loadLaunchActivity();
         ReLoginManager.reLoginIfNeed(this);
-        handlePush(getIntent());
+        pendingPush = getIntent();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handlePush(intent);
+        pendingPush = intent;
     }
 
     @Override
@@ -81,6 +83,16 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         refreshBadges();
         LaunchActivityHandler.getInstance(getApplicationContext()).launch();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (pendingPush != null) {
+            Intent push = pendingPush;
+            pendingPush = null;
+            handlePush(push);
+        }
     }
 
     @Override

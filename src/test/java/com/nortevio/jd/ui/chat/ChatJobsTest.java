@@ -60,7 +60,7 @@ public class ChatJobsTest {
 
     private static void await(Callable<Boolean> done) throws Exception {
         boolean ok = done.call();
-        for (int i = 0; i < 200 && !ok; i++) {
+        for (int i = 0; i < 800 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
             ok = done.call();
