@@ -63,8 +63,7 @@ public class AppStart {
         show(splash, step++);
         idle(2);
         show(splash, step++);
-        View start = splash.findViewById(R.id.btn_guide_start);
-        if (start != null) {
+        if (splash.findViewById(R.id.vp_guide) != null) {
             // first run: the guide; its last page's button leads on
             ((ViewPager) splash.findViewById(R.id.vp_guide)).setCurrentItem(2);
             idle(1);
@@ -110,7 +109,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();
-        if (activity instanceof FragmentActivity) {
+        if (activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager().getFragments() != null) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (f != null && f.isVisible()) shown.append(' ').append(f.getClass().getSimpleName());
             }
