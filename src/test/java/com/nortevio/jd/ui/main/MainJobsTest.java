@@ -2,6 +2,8 @@ package com.nortevio.jd.ui.main;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import com.nortevio.jd.ui.expert.ExpertFragment;
 import com.nortevio.jd.ui.guide.GuideFragment;
 import com.nortevio.jd.ui.home.HomeFragment;
 import com.nortevio.jd.ui.master.MasterDataFragment;
+import com.nortevio.jd.widgets.AdvertisementDialog;
 import com.nortevio.notification.Definition;
 import com.nortevio.notification.NotificationType;
 import com.nortevio.standin.HttpStandIn;
@@ -28,7 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -129,5 +137,30 @@ public class MainJobsTest {
         new GetuiPushReceiver().onReceive(main, new Intent().putExtras(extras));
         idle(1);
         assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void advertShowsForANewTopMessageAndNotAfterItsSecondShowing() throws Exception {
+        File image = File.createTempFile("advert", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL("http://jd.mobile-service.service.example/topMessage").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"type\":\"1\",\"content\":\"ad\",\"imgUrl\":\"" + Uri.fromFile(image) + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+
+        int shown = 0;
+        for (int launch = 0; launch < 3; launch++) {
+            ShadowDialog.reset();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AdvertisementDialog); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            if (ShadowDialog.getLatestDialog() instanceof AdvertisementDialog) shown++;
+        }
+        assertEquals(2, shown);
     }
 }

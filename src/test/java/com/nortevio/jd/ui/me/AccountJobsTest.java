@@ -2,6 +2,7 @@ package com.nortevio.jd.ui.me;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.JryApi;
@@ -13,6 +14,8 @@ import com.nortevio.data.Result;
 import com.nortevio.data.Retrieve;
 import com.nortevio.data.SSOLogin;
 import com.nortevio.data.User;
+import com.nortevio.jd.R;
+import com.nortevio.jd.global.JDApplication;
 import com.nortevio.jd.services.checkUserInfo.ClearUserService;
 import com.nortevio.jd.ui.goldtrade.utils.TradeHelper;
 import com.nortevio.persistence.SharedPreferenceUtil;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -176,5 +181,16 @@ public class AccountJobsTest {
         assertNull(UserHelper.getInstance(app).getUser().getUsername());
         assertFalse(SharedPreferenceUtil.getSharedPreference(app).getBoolean(TradeHelper.TRADE_SIGN_IN, false));
         assertTrue(UserHelper.getInstance(app).isNeedReLogin());
+    }
+
+    @Test
+    @Config(application = JDApplication.class)
+    public void theLoginScreenRefusesAShortPasswordBeforeAnyRequest() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tv_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.tv_password)).setText("12345");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("密码不少于6位", ShadowToast.getTextOfLatestToast());
+        assertNull("no login request is under way", ShadowDialog.getLatestDialog());
     }
 }
