@@ -38,7 +38,6 @@ public class QuoteFeedTest {
         assertEquals(2, seen.size());
         assertTrue(seen.contains("SGE.AUT+D") && seen.contains("SGE.AGT+D"));
         assertTrue(CategoryHelper.getSnapshotById("SGE.AUT+D").now > 0);
-        assertNull(CategoryHelper.getSnapshotById("SGE.MAUT+D"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.nortevio.jd.ui.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,12 +24,14 @@ import com.nortevio.notification.Definition;
 import com.nortevio.notification.NotificationType;
 import com.nortevio.standin.HttpStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +42,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +67,22 @@ public class MainJobsTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Every activity a test starts, destroyed after it so that no bus, feed or advert registration outlives it. */
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    private <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -73,7 +94,7 @@ public class MainJobsTest {
 
     @Test
     public void firstRunShowsTheGuideWhoseLastPageOpensMain_secondRunGoesStraightToMain() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         idle(2);
         Fragment guide = splash.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_content);
         assertTrue(guide instanceof GuideFragment);
@@ -84,14 +105,14 @@ public class MainJobsTest {
         idle(1);
         assertEquals(MainActivity.class.getName(), nextActivity(splash));
 
-        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity second = launch(SplashActivity.class, null);
         idle(2);
         assertEquals(MainActivity.class.getName(), nextActivity(second));
     }
 
     @Test
     public void tabsShowTheChosenFragmentAndHideTheOthers_backTwiceExits() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class, null);
         idle(1);
         main.findViewById(R.id.tab_expert).performClick();
         idle(1);
@@ -113,7 +134,7 @@ public class MainJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Definition.KEY_MASTER_DATA_URL, url)
                 .putExtra(Definition.KEY_MAINACTIVITY_TYPE, NotificationType.MASTER_DATA.getValue());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = launch(MainActivity.class, intent);
         idle(1);
         MasterDataFragment master = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -127,7 +148,7 @@ public class MainJobsTest {
 
     @Test
     public void noteReminderPushSetsTheExpertTabBadge() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class, null);
         View badge = main.findViewById(R.id.iv_badge_expert);
         assertEquals(View.GONE, badge.getVisibility());
         Bundle extras = new Bundle();
@@ -154,12 +175,14 @@ public class MainJobsTest {
         int shown = 0;
         for (int launch = 0; launch < 3; launch++) {
             ShadowDialog.reset();
-            Robolectric.buildActivity(MainActivity.class).setup();
+            launch(MainActivity.class, null);
             for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AdvertisementDialog); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
             if (ShadowDialog.getLatestDialog() instanceof AdvertisementDialog) shown++;
+            tearDown();
+            started.clear();
         }
         assertEquals(2, shown);
     }
