@@ -3,10 +3,8 @@ package com.nortevio.chart.db.model;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.activeandroid.query.Select;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * A cached BY index value per bar.
@@ -27,15 +25,5 @@ public class ByDbData extends Model {
 
     public ByDbData() {
         super();
-    }
-
-    /** The stored rows of a series before the given time (all if null), oldest first. */
-    public static List<ByDbData> findBefore(String sid, String lineType, String indexName, Date before, int limit) {
-        long end = before == null ? Long.MAX_VALUE : before.getTime();
-        List<ByDbData> rows = new Select().from(ByDbData.class)
-                .where("sid = ? and lineType = ? and indexName = ? and tradeDate < ?", sid, lineType, indexName, end)
-                .orderBy("tradeDate DESC").limit(limit).execute();
-        java.util.Collections.reverse(rows);
-        return rows;
     }
 }

@@ -3,10 +3,8 @@ package com.nortevio.chart.db.model;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.activeandroid.query.Select;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * A cached QKT index value per bar.
@@ -27,15 +25,5 @@ public class QKTuDbData extends Model {
 
     public QKTuDbData() {
         super();
-    }
-
-    /** The stored rows of a series before the given time (all if null), oldest first. */
-    public static List<QKTuDbData> findBefore(String sid, String lineType, String indexName, Date before, int limit) {
-        long end = before == null ? Long.MAX_VALUE : before.getTime();
-        List<QKTuDbData> rows = new Select().from(QKTuDbData.class)
-                .where("sid = ? and lineType = ? and indexName = ? and tradeDate < ?", sid, lineType, indexName, end)
-                .orderBy("tradeDate DESC").limit(limit).execute();
-        java.util.Collections.reverse(rows);
-        return rows;
     }
 }

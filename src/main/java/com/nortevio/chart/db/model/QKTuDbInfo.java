@@ -3,7 +3,6 @@ package com.nortevio.chart.db.model;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.activeandroid.query.Select;
 
 import java.util.Date;
 
@@ -27,9 +26,5 @@ public class QKTuDbInfo extends Model {
 
     public QKTuDbInfo() {
         super();
-    }
-
-    public static QKTuDbInfo find(String sid, String lineType, String indexName) {
-        return new Select().from(QKTuDbInfo.class).where("sid = ? and lineType = ? and indexName = ?", sid, lineType, indexName).executeSingle();
     }
 }
