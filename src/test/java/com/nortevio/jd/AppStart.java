@@ -19,11 +19,13 @@ import com.nortevio.jd.ui.main.MainActivity;
 import com.nortevio.standin.HttpStandIn;
 import com.nortevio.standin.TradeGateway;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -32,6 +34,10 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,67 +52,120 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStart {
 
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private ShadowApplication shadowApp;
+    private int step;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        // up before the Application is built: it syncs the quote categories as it starts
+        HttpStandIn.start();
+        TradeGateway.start();
+    }
+
     @Test
     public void start() throws Exception {
         // views that redraw every frame (the news marquee, spinners) would otherwise keep the looper busy for ever:
         // frames come every 16 ms of looper time, as on a device
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        HttpStandIn.start();
-        TradeGateway.start();
         Application app = RuntimeEnvironment.getApplication();
         // the permissions that SplashActivity asks for, granted as a device user would
-        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int step = 0;
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        show(splash, step++);
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = splashController.get();
+        controllers.put(splash, splashController);
+        stack.push(splash);
+        show("J01 splash");
         idle(2);
-        show(splash, step++);
+        show("J01 splash");
         if (splash.findViewById(R.id.vp_guide) != null) {
             // first run: the guide; its last page's button leads on
             ((ViewPager) splash.findViewById(R.id.vp_guide)).setCurrentItem(2);
             idle(1);
-            show(splash, step++);
+            show("J01 guide, last page");
             splash.findViewById(R.id.btn_guide_start).performClick();
             idle(1);
         }
-        Activity main = launchNext(shadowApp);
-        if (main == null) {
-            System.out.println("[start] " + name(splash) + (splash.isFinishing() ? " finished" : " stays") + "; nothing else started");
+        Activity main = open("J02 main screen");
+        if (!(main instanceof MainActivity)) {
+            System.out.println("[start] " + name(splash) + (splash.isFinishing() ? " finished" : " stays") + "; MainActivity did not start");
             return;
         }
-        show(main, step++);
-        if (main instanceof MainActivity) {
-            for (int tab : new int[]{R.id.tab_home, R.id.tab_expert, R.id.tab_master_data, R.id.tab_me, R.id.tab_trade}) {
-                main.findViewById(tab).performClick();
-                idle(1);
-                show(main, step++);
-            }
-            Activity opened = launchNext(shadowApp);
-            if (opened != null) show(opened, step);
+        for (int tab : new int[]{R.id.tab_home, R.id.tab_expert, R.id.tab_master_data, R.id.tab_me}) {
+            click(tab, "J02 tab");
         }
+        click(R.id.tab_trade, "J02 trade tab");
+        Activity opened = open("J22 trade login");
+        if (opened != null) close();
     }
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static Activity launchNext(ShadowApplication shadowApp) throws Exception {
-        Intent next = shadowApp.getNextStartedActivity();
-        if (next == null || next.getComponent() == null) return null;
-        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+    /** The activity on top. */
+    private Activity top() {
+        return stack.peek();
+    }
+
+    /** Clicks the view with this id on the top screen, lets the looper run for a second and shows the screen. */
+    private void click(int id, String job) throws Exception {
+        View view = top().findViewById(id);
+        if (view == null) throw new AssertionError(job + ": no view " + top().getResources().getResourceEntryName(id) + " on " + name(top()));
+        view.performClick();
         idle(1);
-        return activity;
+        show(job);
+    }
+
+    /** Launches the activity that the app started last over the top one, as a device does, and shows it; null if none. */
+    private Activity open(String job) throws Exception {
+        Intent next = shadowApp.getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            System.out.println("[start] " + job + ": no activity started");
+            return null;
+        }
+        Activity below = top();
+        if (below.isFinishing()) {
+            stack.pop();
+            controllers.remove(below).pause().stop().destroy();
+        } else {
+            controllers.get(below).pause().stop();
+        }
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+        controllers.put(controller.get(), controller);
+        stack.push(controller.get());
+        idle(1);
+        show(job);
+        return controller.get();
+    }
+
+    /** Finishes the top activity (its result goes back to the one below, if it asked for one) and resumes the one below. */
+    private void close() throws Exception {
+        Activity gone = stack.pop();
+        if (!gone.isFinishing()) gone.finish();
+        controllers.remove(gone).pause().stop().destroy();
+        Activity below = top();
+        int code = shadowOf(gone).getResultCode();
+        try {
+            shadowOf(below).receiveResult(gone.getIntent(), code, shadowOf(gone).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result
+        }
+        controllers.get(below).restart().resume();
+        idle(1);
     }
 
     private static String name(Activity a) {
         return a.getClass().getName();
     }
 
-    private static void show(Activity activity, int step) throws Exception {
+    private void show(String job) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = top();
         View root = activity.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();
         if (activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager().getFragments() != null) {
@@ -114,7 +173,7 @@ public class AppStart {
                 if (f != null && f.isVisible()) shown.append(' ').append(f.getClass().getSimpleName());
             }
         }
-        System.out.println("[start] screen " + step + ": " + name(activity) + (shown.length() > 0 ? " showing" + shown : ""));
+        System.out.println("[start] screen " + step + " (" + job + "): " + name(activity) + (shown.length() > 0 ? " showing" + shown : ""));
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.println("[start]   texts: " + texts);
@@ -123,11 +182,10 @@ public class AppStart {
         root.draw(new Canvas(bitmap));
         File dir = new File("target/start");
         dir.mkdirs();
-        File png = new File(dir, step + "-" + activity.getClass().getSimpleName() + ".png");
+        File png = new File(dir, step++ + "-" + activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("[start]   saved " + png.getPath());
     }
 
     private static void collect(View view, StringBuilder into) {
