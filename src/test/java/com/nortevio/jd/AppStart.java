@@ -10,12 +10,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortevio.jd.ui.SplashActivity;
+import com.nortevio.jd.ui.home.eventFragment.CalendarFragment;
 import com.nortevio.jd.ui.main.MainActivity;
+import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.standin.HttpStandIn;
 import com.nortevio.standin.TradeGateway;
 
@@ -97,9 +101,70 @@ public class AppStart {
         for (int tab : new int[]{R.id.tab_home, R.id.tab_expert, R.id.tab_master_data, R.id.tab_me}) {
             click(tab, "J02 tab");
         }
+        walkHome();
         click(R.id.tab_trade, "J02 trade tab");
         Activity opened = open("J22 trade login");
         if (opened != null) close();
+    }
+
+    /** Home: favourites (J12), quote detail (J13) and its alerts (J14), the tiles (J11), news (J15) and calendar (J16). */
+    private void walkHome() throws Exception {
+        click(R.id.tab_home, "J11 home");
+        click(R.id.rl_left_action, "J12 home title, left action");
+        open("J12 favourite list");
+        for (int i = 0; i < 2; i++) {
+            ((ViewGroup) find(R.id.lv_quote_list)).getChildAt(i).findViewById(R.id.cb_quote).performClick();
+        }
+        idle(1);
+        show("J12 two quotes checked");
+        ListView list = (ListView) find(R.id.lv_quote_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        open("J13 quote detail");
+        idle(2);
+        show("J13 quote detail, quotes come in");
+        click(R.id.rl_right_action, "J14 price alerts");
+        close();
+        close();
+        show("J11 home with two favourites");
+        click(R.id.quote_price_section, "J11 a tile: its chart");
+        click(R.id.chart_view_mask_layer, "J11 the chart");
+        visit("J13 quote detail from the home chart");
+        RecyclerView news = ((SuperRecyclerView) find(R.id.super_recycler_view)).getRecyclerView();
+        news.getChildAt(0).performClick();
+        visit("J15 a news item");
+        ((ViewPager) find(R.id.bottomViewpager)).setCurrentItem(1);
+        idle(1);
+        show("J16 calendar");
+        RecyclerView calendar = ((SuperRecyclerView) find(fragmentView(CalendarFragment.class), R.id.super_recycler_view)).getRecyclerView();
+        calendar.getChildAt(0).performClick();
+        visit("J16 calendar event history");
+    }
+
+    /** The view of the top screen's fragment of this class. */
+    private View fragmentView(Class<? extends Fragment> cls) {
+        for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " on " + name(top()));
+    }
+
+    /** The first view with this id that is shown on the top screen. */
+    private View find(int id) {
+        View found = find(top().getWindow().getDecorView(), id);
+        if (found == null) throw new AssertionError("no view " + top().getResources().getResourceEntryName(id) + " shown on " + name(top()));
+        return found;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void idle(int seconds) {
@@ -113,9 +178,7 @@ public class AppStart {
 
     /** Clicks the view with this id on the top screen, lets the looper run for a second and shows the screen. */
     private void click(int id, String job) throws Exception {
-        View view = top().findViewById(id);
-        if (view == null) throw new AssertionError(job + ": no view " + top().getResources().getResourceEntryName(id) + " on " + name(top()));
-        view.performClick();
+        find(id).performClick();
         idle(1);
         show(job);
     }
@@ -141,6 +204,11 @@ public class AppStart {
         idle(1);
         show(job);
         return controller.get();
+    }
+
+    /** Opens the activity that the app started last, shows it and goes Back from it. */
+    private void visit(String job) throws Exception {
+        if (open(job) != null) close();
     }
 
     /** Finishes the top activity (its result goes back to the one below, if it asked for one) and resumes the one below. */

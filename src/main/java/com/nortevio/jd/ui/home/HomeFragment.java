@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
       homeChartFragment = builder.build();
       getChildFragmentManager().beginTransaction()
               .replace(R.id.chart_view_holder, homeChartFragment, TAG_CHART_FRAGMENT)
-              .commit();
+              .commitAllowingStateLoss();
       // Runs the commit now so the chart is attached before this method returns.
       getChildFragmentManager().executePendingTransactions();
     }
