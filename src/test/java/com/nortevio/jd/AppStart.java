@@ -3,9 +3,15 @@ package com.nortevio.jd;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,12 +19,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortevio.jd.ui.SplashActivity;
 import com.nortevio.jd.ui.home.eventFragment.CalendarFragment;
+import com.koushikdutta.ion.Ion;
 import com.nortevio.jd.ui.main.MainActivity;
+import com.nortevio.jd.ui.webview.WebViewActivity;
+import com.nortevio.jd.widgets.AdvertisementDialog;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.standin.HttpStandIn;
 import com.nortevio.standin.TradeGateway;
@@ -33,14 +43,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +77,7 @@ public class AppStart {
 
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Set<Activity> stopped = new HashSet<>();
     private ShadowApplication shadowApp;
     private int step;
 
@@ -102,9 +122,94 @@ public class AppStart {
             click(tab, "J02 tab");
         }
         walkHome();
+        walkPush();
+        walkOpenAccount();
         click(R.id.tab_trade, "J02 trade tab");
         Activity opened = open("J22 trade login");
         if (opened != null) close();
+        walkSecondStart();
+    }
+
+    /** Push (J33): a note reminder sets the expert tab's badge; a trading-plan push, taken up, opens the plans tab (J32). */
+    private void walkPush() throws Exception {
+        push("{\"body\":{\"title\":\"纸条\",\"text\":\"老师回复了您的纸条\"},\"extra\":{\"dataType\":1}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        show("J33 note-reminder push: expert tab badge " + (top().findViewById(R.id.iv_badge_expert).getVisibility() == View.VISIBLE ? "shown" : "not shown"));
+        visit("J33 the note reminder while the app is in front");
+        push("{\"body\":{\"title\":\"交易计划\",\"text\":\"新的交易计划已上线\"},\"extra\":{\"dataType\":7,\"groupPlanCode\":\"7\",\"name\":\"黄金\"}}");
+        if (open("J33 trading-plan push while the app is in front") != null) {
+            click(R.id.btn_ok, "J33 the push taken up");
+        } else {
+            List<Notification> posted = shadowOf((NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            System.out.println("[start] J33 notifications: " + posted.size());
+            posted.get(posted.size() - 1).contentIntent.send();
+        }
+        open("J32 trading plans from the push");
+        System.out.println("[start]   web page: " + shadowOf((WebView) find(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** Delivers a push as the push service's broadcast, which the app's receiver takes. */
+    private void push(String payload) {
+        Bundle extras = new Bundle();
+        extras.putInt("action", 10001);
+        extras.putByteArray("payload", payload.getBytes(StandardCharsets.UTF_8));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.com.nortevio.jd").putExtras(extras));
+        idle(2);
+    }
+
+    /** Open an account (J34): Me's row opens the page; the page asks for the ID card's front, the user picks a photo, the app uploads it. */
+    private void walkOpenAccount() throws Exception {
+        click(R.id.tab_me, "J35 me");
+        click(R.id.rl_open_account, "J34 open an account");
+        WebViewActivity page = (WebViewActivity) open("J34 the open-account page");
+        // the device's setting for this client library: its requests go through the stand-in, as the JVM's do
+        Ion.getDefault(page).configure().proxy("127.0.0.1", HttpStandIn.start().port());
+        Object navigation = shadowOf((WebView) find(R.id.web_view)).getJavascriptInterface("navigation");
+        Method navigate = navigation.getClass().getMethod("navigate", String.class);
+        navigate.setAccessible(true);
+        navigate.invoke(navigation,
+                "{\"place\":\"IdCardFront\",\"data\":{\"channel\":\"jd\",\"tgSportId\":\"1\",\"tgRefId\":\"42\"}}");
+        idle(1);
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("id-card", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
+        show("J34 ID card uploaded: " + ShadowToast.getTextOfLatestToast());
+        close();
+    }
+
+    /** The app's second start (J01) goes straight to MainActivity, which shows a new launch advert (J03). */
+    private void walkSecondStart() throws Exception {
+        while (!stack.isEmpty()) end(stack.pop());
+        File image = File.createTempFile("advert", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // an advert published on the stand-in, as the operator's console would
+        HttpURLConnection post = (HttpURLConnection) new URL("http://jd.mobile-service.service.example/topMessage").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"type\":\"1\",\"content\":\"广告\",\"imgUrl\":\"" + Uri.fromFile(image) + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        System.out.println("[start] J03 advert published: HTTP " + post.getResponseCode());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        controllers.put(splash.get(), splash);
+        stack.push(splash.get());
+        idle(2);
+        open("J01 second start: straight to the main screen");
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof AdvertisementDialog); i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
+        Dialog advert = ShadowDialog.getLatestDialog();
+        StringBuilder texts = new StringBuilder();
+        if (advert != null) collect(advert.getWindow().getDecorView(), texts);
+        System.out.println("[start] J03 launch advert: " + (advert instanceof AdvertisementDialog ? "shown " + texts : "not shown"));
     }
 
     /** Home: favourites (J12), quote detail (J13) and its alerts (J14), the tiles (J11), news (J15) and calendar (J16). */
@@ -190,14 +295,25 @@ public class AppStart {
             System.out.println("[start] " + job + ": no activity started");
             return null;
         }
-        Activity below = top();
-        if (below.isFinishing()) {
-            stack.pop();
-            controllers.remove(below).pause().stop().destroy();
-        } else {
-            controllers.get(below).pause().stop();
-        }
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        while (!stack.isEmpty() && top().isFinishing()) end(stack.pop());
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            // as a device does: the screens above the old instance go, and the old instance itself (standard launch mode)
+            for (Activity a : stack) {
+                if (cls.isInstance(a)) {
+                    while (!stack.isEmpty()) {
+                        Activity gone = stack.pop();
+                        end(gone);
+                        if (gone == a) break;
+                    }
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            controllers.get(top()).pause().stop();
+            stopped.add(top());
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
         controllers.put(controller.get(), controller);
         stack.push(controller.get());
@@ -214,8 +330,7 @@ public class AppStart {
     /** Finishes the top activity (its result goes back to the one below, if it asked for one) and resumes the one below. */
     private void close() throws Exception {
         Activity gone = stack.pop();
-        if (!gone.isFinishing()) gone.finish();
-        controllers.remove(gone).pause().stop().destroy();
+        end(gone);
         Activity below = top();
         int code = shadowOf(gone).getResultCode();
         try {
@@ -224,7 +339,16 @@ public class AppStart {
             // started without asking for a result
         }
         controllers.get(below).restart().resume();
+        stopped.remove(below);
         idle(1);
+    }
+
+    /** Finishes and destroys an activity. */
+    private void end(Activity a) {
+        if (!a.isFinishing()) a.finish();
+        ActivityController<? extends Activity> controller = controllers.remove(a);
+        if (!stopped.remove(a)) controller.pause().stop();
+        controller.destroy();
     }
 
     private static String name(Activity a) {
