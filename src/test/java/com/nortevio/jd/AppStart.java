@@ -2,7 +2,15 @@ package com.nortevio.jd;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,8 +24,11 @@ import android.widget.TextView;
 
 import com.nortevio.jd.ui.SplashActivity;
 import com.nortevio.jd.ui.main.MainActivity;
+import com.nortevio.standin.AccountEndpoints;
 import com.nortevio.standin.HttpStandIn;
 import com.nortevio.standin.TradeGateway;
+import com.nortevio.togglebutton.ToggleButton;
+import com.nortevio.tools.UserHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,8 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +70,7 @@ public class AppStart {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private ShadowApplication shadowApp;
     private int step;
+    private int toasts;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -100,6 +115,168 @@ public class AppStart {
         click(R.id.tab_trade, "J02 trade tab");
         Activity opened = open("J22 trade login");
         if (opened != null) close();
+        walkAccount();
+        walkSignOut();
+    }
+
+    /** J04-J08, J35-J37 from the Me tab; ends with the user logged in, back on MainActivity. */
+    private void walkAccount() throws Exception {
+        String phone = newPhone(), phone2 = newPhone();
+        click(R.id.tab_me, "J04 Me tab, logged out");
+        go(R.id.register_tv, "J04 register");
+        type(R.id.tv_phone_number, phone);
+        send(R.id.btn_get_verify_code, "J04 verify code sent");
+        type(R.id.tv_verify_code, AccountEndpoints.codeFor(phone));
+        type(R.id.tv_password, "secret1");
+        send(R.id.btn_register, "J04 registered");
+        back("J04 Me, registered and logged in");
+        // J07: Me shows "bind phone" only to a user without a phone (third-party sign-in, which the ShareSDK
+        // stand-in refuses); the registered user's button is hidden, it is clicked as the layout holds it
+        go(R.id.btn_bind_phone, "J07 bind phone (button hidden for a user with a phone)");
+        type(R.id.tv_phone_number, phone2);
+        send(R.id.btn_get_verify_code, "J07 verify code sent");
+        type(R.id.tv_verify_code, AccountEndpoints.codeFor(phone2));
+        type(R.id.tv_password, "secret1");
+        send(R.id.btn_confirm, "J07 phone bound");
+        back("J07 Me, new phone");
+        go(R.id.btn_edit_profile, "J08 edit nickname");
+        type(R.id.et_nickname, "金兜用户");
+        send(R.id.btn_confirm, "J08 nickname saved");
+        back("J08 Me, new nickname");
+        go(R.id.rl_invest_class, "J35 investment class");
+        System.out.println("[start]   J35 url: " + top().getIntent().getStringExtra("url"));
+        back("J35 Me");
+        send(R.id.rl_tel_service, "J35 phone service");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idle(1);
+        System.out.println("[start]   J35 dial: " + shadowApp.getNextStartedActivity());
+        go(R.id.rl_feedback, "J35 feedback");
+        back("J35 Me");
+        send(R.id.rl_check_update, "J35 update check");
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        go(R.id.ll_about, "J35 about");
+        go(R.id.ll_service_usage, "J35 terms");
+        back("J35 about");
+        for (int i = 0; i < 6; i++) { // the first tap only starts the count: five quick ones follow
+            top().findViewById(R.id.tv_title).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        send(0, "J37 about title tapped quickly");
+        back("J37 Me with the debug row");
+        go(R.id.rl_debug_setting, "J37 debug settings");
+        send(R.id.switch_to_debug, "J37 test domains on");
+        send(R.id.switch_to_debug, "J37 test domains off");
+        back("J37 Me");
+        go(R.id.rl_setting, "J36 settings");
+        send(R.id.tb_call_switcher, "J36 voice calls switched");
+        System.out.println("[start]   J36 voice calls on: " + ((ToggleButton) view(R.id.tb_call_switcher)).isToggleOn());
+        send(R.id.tb_call_switcher, "J36 voice calls switched back");
+        System.out.println("[start]   J36 voice calls on: " + ((ToggleButton) view(R.id.tb_call_switcher)).isToggleOn());
+        back("J36 Me");
+        // J05 and J06 start logged out: Me's exit first
+        send(R.id.tv_exit, "J05 Me, logged out");
+        go(R.id.login_tv, "J05 login");
+        send(R.id.login_qq, "J05 QQ sign-in");
+        for (Notification n : shadowOf((NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("[start]   notification: " + n.extras.get(Notification.EXTRA_TITLE) + ": " + n.extras.get(Notification.EXTRA_TEXT));
+        }
+        go(R.id.tv_reset_password, "J06 reset password");
+        type(R.id.tv_phone_number, phone2);
+        send(R.id.btn_get_verify_code, "J06 verify code sent");
+        type(R.id.tv_verify_code, AccountEndpoints.codeFor(phone2));
+        type(R.id.tv_password, "secret2");
+        send(R.id.btn_confirm, "J06 password reset");
+        close(); // the login screen closes too: the reset logs in
+        back("J06 Me, logged in after the reset");
+        send(R.id.tv_exit, "J05 Me, logged out");
+        go(R.id.login_tv, "J05 login");
+        type(R.id.tv_account, phone2);
+        type(R.id.tv_password, "secret2");
+        send(R.id.btn_login, "J05 logged in");
+        back("J05 Me, logged in");
+    }
+
+    /** J10 forced re-login (the daily alarm, then the dialog), J09 log out; runs last. */
+    private void walkSignOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the account was upgraded to a trade account on the server: needLogout answers true for it
+        AccountEndpoints.upgrade(UserHelper.getInstance(app).getUser().getUsername());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        System.out.println("[start] J10 alarm: at " + new java.util.Date(alarm.getTriggerAtMs()) + ", every " + alarm.getIntervalMs() + " ms");
+        shadowApp.clearStartedServices();
+        alarms.fireAlarm(alarm);
+        // the host runs the service that the alarm's intent started
+        Intent service = shadowApp.getNextStartedService();
+        Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+        send(0, "J10 after the alarm");
+        System.out.println("[start]   J10 logged in: " + UserHelper.getInstance(app).isLogin() + ", re-login due: " + UserHelper.getInstance(app).isNeedReLogin());
+        // the user has left the app (its screens are gone) and starts it again from the launcher
+        controllers.remove(stack.pop()).pause().stop().destroy();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        controllers.put(splash.get(), splash);
+        stack.push(splash.get());
+        idle(2);
+        open("J10 main screen again");
+        send(0, "J10 re-login dialog");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        open("J10 login");
+        type(R.id.tv_password, "secret2");
+        send(R.id.btn_login, "J10 logged in again");
+        back("J10 main screen, logged in");
+        click(R.id.tab_me, "J09 Me tab");
+        send(R.id.tv_exit, "J09 log out");
+        System.out.println("[start]   J09 logged in: " + UserHelper.getInstance(app).isLogin());
+    }
+
+    private static String newPhone() {
+        return "139" + String.format("%08d", new java.util.Random().nextInt(100000000));
+    }
+
+    private View view(int id) {
+        View view = top().findViewById(id);
+        if (view == null) throw new AssertionError("no view " + top().getResources().getResourceEntryName(id) + " on " + name(top()));
+        return view;
+    }
+
+    private void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    /** Clicks a view that starts an activity, and opens it. */
+    private Activity go(int id, String job) throws Exception {
+        view(id).performClick();
+        idle(1);
+        return open(job);
+    }
+
+    /** Clicks a view (none for 0) whose work goes to a server, waits for the answer and shows the screen, its toast and dialog. */
+    private void send(int id, String job) throws Exception {
+        if (id != 0) view(id).performClick();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        show(job);
+        if (ShadowToast.shownToastCount() > toasts) {
+            StringBuilder toast = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            if (ShadowToast.getTextOfLatestToast() == null) collect(ShadowToast.getLatestToast().getView(), toast.delete(0, 4));
+            System.out.println("[start]   toast: " + toast);
+        }
+        toasts = ShadowToast.shownToastCount();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder texts = new StringBuilder();
+            collect(dialog.getWindow().getDecorView(), texts);
+            System.out.println("[start]   dialog: " + texts);
+        }
+    }
+
+    /** Back (or the screen finished itself): closes the top screen, waits for what the one below loads and shows it. */
+    private void back(String job) throws Exception {
+        close();
+        send(0, job);
     }
 
     private static void idle(int seconds) {
