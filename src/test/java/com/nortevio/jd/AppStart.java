@@ -651,6 +651,13 @@ public class AppStart {
         idle(2);
         show("J13 quote detail, quotes come in");
         click(R.id.rl_right_action, "J14 price alerts");
+        click(R.id.rl_show_add_view, "J14 add an alert");
+        type(R.id.et_price_editor, "300");
+        send(R.id.btn_add_confirm, "J14 alert at 300");
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            send(0, "J14 alert confirmed");
+        }
         close();
         close();
         show("J11 home with two favourites");
