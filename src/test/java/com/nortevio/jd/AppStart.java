@@ -444,7 +444,8 @@ public class AppStart {
         attempt("J21 customer-service chat", () -> {
             tap(in(GoldTradeFragment.class).findViewById(R.id.home_title), R.id.rl_right_action, "J21 trade menu");
             tapDialog(R.id.bt_online_service, "J21 trade menu: 在线客服");
-            waitFor(2);
+            send(0, "J21 connecting to the chat service");
+            waitFor(3);
             visit("J21 customer-service chat");
         });
     }
