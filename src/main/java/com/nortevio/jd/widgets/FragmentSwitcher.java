@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one of several fragments in one container: all are added (with their tags) on the first
+ * Shows one of several fragments in one container: all are added (with their tags, hidden) on the first
  * switch, then the chosen one is shown and the others hidden, never removed. Indices follow the order of addFragment.
  */
 public class FragmentSwitcher {
@@ -49,7 +49,8 @@ public class FragmentSwitcher {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (!fragment.isAdded()) {
-                transaction.add(containerId, fragment, tags.get(i));
+                // added hidden in a transaction of its own, so that its first showing, like every later one, is an onHiddenChanged
+                fragmentManager.beginTransaction().add(containerId, fragment, tags.get(i)).hide(fragment).commitAllowingStateLoss();
             }
             if (i == index) {
                 transaction.show(fragment);
