@@ -186,7 +186,7 @@ public final class QuoteEndpoints {
             String username = call.param("username") == null ? "" : call.param("username");
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("serverId", SERVER_IDS.getOrDefault(username, 0));
-            answer.put("indexTypes", GRANTS.getOrDefault(username, java.util.Collections.<String>emptySet()));
+            answer.put("indexTypes", GRANTS.getOrDefault(username, new java.util.HashSet<String>()));
             return answer;
         });
     }
