@@ -3,6 +3,7 @@ package com.nortevio.jd;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,14 +11,19 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nortevio.jd.ui.SplashActivity;
 import com.nortevio.jd.ui.main.MainActivity;
+import com.nortevio.standin.AccountEndpoints;
 import com.nortevio.standin.HttpStandIn;
 import com.nortevio.standin.TradeGateway;
+import com.nortevio.superrecyclerview.SuperRecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,9 +105,120 @@ public class AppStart {
         for (int tab : new int[]{R.id.tab_home, R.id.tab_expert, R.id.tab_master_data, R.id.tab_me}) {
             click(tab, "J02 tab");
         }
+        walkExpert();
         click(R.id.tab_trade, "J02 trade tab");
         Activity opened = open("J22 trade login");
         if (opened != null) close();
+    }
+
+    /** J17-J20, from the Expert tab: live room, notes to a teacher, strategies, hall chat. */
+    private void walkExpert() throws Exception {
+        click(R.id.tab_expert, "J17 live room");
+        Fragment expert = ((FragmentActivity) top()).getSupportFragmentManager().findFragmentByTag("ExpertFragment");
+        View live = expert.getChildFragmentManager().findFragmentByTag("LiveFragment").getView();
+        ViewGroup teachers = (ViewGroup) live.findViewById(R.id.ll_teacher_icon_container);
+        RecyclerView posts = ((SuperRecyclerView) live.findViewById(R.id.list)).getRecyclerView();
+        System.out.println("[start]   J17 teachers: " + teachers.getChildCount());
+        tap(rows(posts, "J17 live posts and top points", R.id.tv_look_more), "J17 an article's \"more\"");
+        if (open("J17 article view") != null) {
+            System.out.println("[start]   (J17) article: " + shadowOf((WebView) top().findViewById(R.id.tv_content)).getLastLoadData().data);
+            close();
+        }
+        click(R.id.global_quote_price_view, "J17 quote ticker");
+        if (open("J17 quote detail from the ticker") != null) close();
+        // J18: a teacher's avatar; without an app login the app asks for one first
+        tap(teachers.getChildAt(0), "J18 teacher avatar");
+        if (open("J18 log in (the app's prompt)") != null) signInForExpert();
+        tap(teachers.getChildAt(0), "J18 teacher avatar");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_question)).setText("白银现在能追多吗？");
+        showDialog(ask, "J18 ask a teacher");
+        tap(ask.findViewById(R.id.tv_send_note), "J18 note sent");
+        toast("J18");
+        click(R.id.iv_goto_mynote, "J18 my notes icon");
+        if (open("J18 my notes") != null) close();
+        // J19
+        click(R.id.iv_goto_strategy, "J19 strategies icon");
+        if (open("J19 teachers' strategies") != null) {
+            RecyclerView strategies = ((SuperRecyclerView) top().findViewById(R.id.list)).getRecyclerView();
+            tap(rows(strategies, "J19 strategies", R.id.tv_look_more), "J19 a strategy's \"more\"");
+            if (open("J19 strategy article") != null) {
+                System.out.println("[start]   (J19) article: " + shadowOf((WebView) top().findViewById(R.id.tv_content)).getLastLoadData().data);
+                close();
+            }
+            close();
+        }
+        // J20: the hall, child 1 of the Expert tab; new chats come by an IM push that nothing connects, so it is entered again
+        tap(top().findViewById(R.id.rb_investment_hall), "J20 investment hall");
+        View hall = expert.getChildFragmentManager().findFragmentByTag("InvestmentHallFragment").getView();
+        RecyclerView chats = ((SuperRecyclerView) hall.findViewById(R.id.list)).getRecyclerView();
+        rows(chats, "J20 chats", View.NO_ID);
+        ((EditText) hall.findViewById(R.id.et_content)).setText("我也等回调");
+        tap(hall.findViewById(R.id.tv_send_chat), "J20 chat sent");
+        toast("J20");
+        tap(top().findViewById(R.id.rb_export_live), "J20 back to the live room");
+        tap(top().findViewById(R.id.rb_investment_hall), "J20 investment hall again");
+        rows(chats, "J20 chats", View.NO_ID);
+    }
+
+    /** J18's app login: the account stand-in has no users, so register through Login's "注册" (RegisterActivity). */
+    private void signInForExpert() throws Exception {
+        String phone = "13800000017";
+        click(R.id.iv_right_action, "J18 register");
+        if (open("J18 register") == null) return;
+        ((EditText) top().findViewById(R.id.tv_phone_number)).setText(phone);
+        click(R.id.btn_get_verify_code, "J18 code requested");
+        ((EditText) top().findViewById(R.id.tv_verify_code)).setText(AccountEndpoints.codeFor(phone));
+        ((EditText) top().findViewById(R.id.tv_password)).setText("gold1234");
+        click(R.id.btn_register, "J18 registered");
+        toast("J18");
+        while (top() != null && !(top() instanceof MainActivity)) close();
+        show("J18 signed in");
+    }
+
+    private void tap(View view, String job) throws Exception {
+        if (view == null) throw new AssertionError(job + ": no such view on " + name(top()));
+        view.performClick();
+        settle();
+        show(job);
+    }
+
+    /** Lets the looper run until the stand-ins' answers (on other threads, in real time) have come back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle(1);
+            Thread.sleep(30);
+        }
+    }
+
+    /** Prints each row of a list (the screen shows few at a time: it scrolls to each); returns the first shown view with id wanted in a row, or null. */
+    private View rows(RecyclerView list, String job, int wanted) throws Exception {
+        int found = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) continue;
+            StringBuilder texts = new StringBuilder();
+            collect(holder.itemView, texts);
+            System.out.println("[start]   (" + job + ") row " + i + ": " + texts);
+            View v = holder.itemView.findViewById(wanted);
+            if (found < 0 && v != null && v.isShown()) found = i;
+        }
+        if (found < 0) return null;
+        list.scrollToPosition(found);
+        idle(1);
+        return list.findViewHolderForAdapterPosition(found).itemView.findViewById(wanted);
+    }
+
+    private static void toast(String job) {
+        System.out.println("[start]   (" + job + ") toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void showDialog(Dialog dialog, String job) {
+        StringBuilder texts = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), texts);
+        System.out.println("[start]   (" + job + ") dialog " + dialog.getClass().getSimpleName() + (dialog.isShowing() ? "" : " (closed)") + ": " + texts);
     }
 
     private static void idle(int seconds) {
