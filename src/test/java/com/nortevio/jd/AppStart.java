@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import org.robolectric.shadows.ShadowAlarmManager;
 import android.support.v4.app.FragmentManager;
 import android.support.design.widget.TabLayout;
+import android.widget.EditText;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,6 +50,7 @@ import com.nortevio.jd.ui.goldtrade.sub.TransferInFragment;
 import com.nortevio.jd.ui.goldtrade.sub.TransferOutFragment;
 import com.nortevio.jd.ui.goldtrade.sub.TransferQueryFragment;
 import com.nortevio.jd.ui.goldtrade.sub.TransferResultFragment;
+
 import com.nortevio.standin.HttpStandIn;
 import com.nortevio.standin.TradeGateway;
 
@@ -145,6 +147,7 @@ public class AppStart {
         walkPush();
         walkAccount();
         walkOpenAccount();
+        walkExpert();
         walkTrade();
         walkSignOut();
         walkSecondStart();
@@ -479,9 +482,10 @@ public class AppStart {
     }
 
     private void tap(View view, String job) throws Exception {
+        if (view == null) throw new AssertionError(job + ": no such view on " + name(top()));
         ShadowToast.reset();
         view.performClick();
-        idle(1);
+        settle();
         show(job);
         if (ShadowToast.getTextOfLatestToast() != null) toast();
     }
@@ -552,6 +556,88 @@ public class AppStart {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** J17-J20, from the Expert tab: live room, notes to a teacher, strategies, hall chat. */
+    private void walkExpert() throws Exception {
+        click(R.id.tab_expert, "J17 live room");
+        Fragment expert = ((FragmentActivity) top()).getSupportFragmentManager().findFragmentByTag("ExpertFragment");
+        View live = expert.getChildFragmentManager().findFragmentByTag("LiveFragment").getView();
+        ViewGroup teachers = (ViewGroup) live.findViewById(R.id.ll_teacher_icon_container);
+        RecyclerView posts = ((SuperRecyclerView) live.findViewById(R.id.list)).getRecyclerView();
+        System.out.println("[start]   J17 teachers: " + teachers.getChildCount());
+        tap(rows(posts, "J17 live posts and top points", R.id.tv_look_more), "J17 an article's \"more\"");
+        if (open("J17 article view") != null) {
+            System.out.println("[start]   (J17) article: " + shadowOf((WebView) top().findViewById(R.id.tv_content)).getLastLoadData().data);
+            close();
+        }
+        click(R.id.global_quote_price_view, "J17 quote ticker");
+        if (open("J17 quote detail from the ticker") != null) close();
+        // J18: a teacher's avatar (the user is logged in: the account walk ran before)
+        tap(teachers.getChildAt(0), "J18 teacher avatar");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_question)).setText("白银现在能追多吗？");
+        showDialog(ask, "J18 ask a teacher");
+        tap(ask.findViewById(R.id.tv_send_note), "J18 note sent");
+        toast();
+        click(R.id.iv_goto_mynote, "J18 my notes icon");
+        if (open("J18 my notes") != null) close();
+        // J19
+        click(R.id.iv_goto_strategy, "J19 strategies icon");
+        if (open("J19 teachers' strategies") != null) {
+            RecyclerView strategies = ((SuperRecyclerView) top().findViewById(R.id.list)).getRecyclerView();
+            tap(rows(strategies, "J19 strategies", R.id.tv_look_more), "J19 a strategy's \"more\"");
+            if (open("J19 strategy article") != null) {
+                System.out.println("[start]   (J19) article: " + shadowOf((WebView) top().findViewById(R.id.tv_content)).getLastLoadData().data);
+                close();
+            }
+            close();
+        }
+        // J20: the hall, child 1 of the Expert tab; new chats come by an IM push that nothing connects, so it is entered again
+        tap(top().findViewById(R.id.rb_investment_hall), "J20 investment hall");
+        View hall = expert.getChildFragmentManager().findFragmentByTag("InvestmentHallFragment").getView();
+        RecyclerView chats = ((SuperRecyclerView) hall.findViewById(R.id.list)).getRecyclerView();
+        rows(chats, "J20 chats", View.NO_ID);
+        ((EditText) hall.findViewById(R.id.et_content)).setText("我也等回调");
+        tap(hall.findViewById(R.id.tv_send_chat), "J20 chat sent");
+        toast();
+        tap(top().findViewById(R.id.rb_export_live), "J20 back to the live room");
+        tap(top().findViewById(R.id.rb_investment_hall), "J20 investment hall again");
+        rows(chats, "J20 chats", View.NO_ID);
+    }
+
+    /** Lets the looper run until the stand-ins' answers (on other threads, in real time) have come back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle(1);
+            Thread.sleep(30);
+        }
+    }
+
+    /** Prints each row of a list (the screen shows few at a time: it scrolls to each); returns the first shown view with id wanted in a row, or null. */
+    private View rows(RecyclerView list, String job, int wanted) throws Exception {
+        int found = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) continue;
+            StringBuilder texts = new StringBuilder();
+            collect(holder.itemView, texts);
+            System.out.println("[start]   (" + job + ") row " + i + ": " + texts);
+            View v = holder.itemView.findViewById(wanted);
+            if (found < 0 && v != null && v.isShown()) found = i;
+        }
+        if (found < 0) return null;
+        list.scrollToPosition(found);
+        idle(1);
+        return list.findViewHolderForAdapterPosition(found).itemView.findViewById(wanted);
+    }
+
+    private static void showDialog(Dialog dialog, String job) {
+        StringBuilder texts = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), texts);
+        System.out.println("[start]   (" + job + ") dialog " + dialog.getClass().getSimpleName() + (dialog.isShowing() ? "" : " (closed)") + ": " + texts);
     }
 
     /** Push (J33): a note reminder sets the expert tab's badge; a trading-plan push, taken up, opens the plans tab (J32). */
