@@ -21,7 +21,7 @@ public final class AccountEndpoints {
     static final String OPEN = "test.open-api.service.example";
 
     static final class Account {
-        String username, password, nickname, phone, imgUrl = "";
+        String username, password, nickname, phone, imgUrl = "", token;
         int userType, serverId = 11;
         boolean upgraded;
 
@@ -111,7 +111,6 @@ public final class AccountEndpoints {
             if (password == null || password.length() < 6) return result(false, "密码不得少于6位", null);
             if (!takeCode(phone, str(r, "verifyCode"))) return result(false, "验证码错误", null);
             a.password = password;
-            tokens.values().removeIf(a.username::equals);
             return result(true, "密码已重置", login(a, true, "0", "密码已重置"));
         });
         s.route(JRY, "GET", "/user/verifyCode/bindPhone", call -> {
@@ -183,10 +182,13 @@ public final class AccountEndpoints {
         return phone != null && code != null && code.equals(codes.get(phone)) && codes.remove(phone, code);
     }
 
+    /** The account's token, made at its first log-in: the app also uses it as the chat account's password. */
     private static String newToken(Account a) {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, a.username);
-        return token;
+        if (a.token == null) {
+            a.token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(a.token, a.username);
+        }
+        return a.token;
     }
 
     static Map<String, Object> result(boolean success, String msg, Object datas) {

@@ -25,6 +25,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -720,6 +721,14 @@ public class AppStart {
         StringBuilder texts = new StringBuilder();
         if (advert != null) collect(advert.getWindow().getDecorView(), texts);
         System.out.println("[start] J03 launch advert: " + (advert instanceof AdvertisementDialog ? "shown " + texts : "not shown"));
+        if (advert != null) advert.dismiss();
+        // J02: Back twice within 2 s leaves the app
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        top().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        send(0, "J02 first Back");
+        System.out.println("[start]   J02 main screen finishing: " + top().isFinishing());
+        top().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        System.out.println("[start]   J02 second Back: main screen finishing: " + top().isFinishing());
     }
 
     /** Home: favourites (J12), quote detail (J13) and its alerts (J14), the tiles (J11), news (J15) and calendar (J16). */
