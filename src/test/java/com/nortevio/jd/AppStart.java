@@ -103,6 +103,9 @@ public class AppStart {
 
     @BeforeClass
     public static void servers() throws Exception {
+        // the looper runs only while the walk idles, so a burst of quotes piles up on the RxBus; observeOn's
+        // buffer (16 on Android) would overflow (MissingBackpressureException ends a screen's bus subscription)
+        System.setProperty("rx.ring-buffer.size", "1024");
         // up before the Application is built: it syncs the quote categories as it starts
         HttpStandIn.start();
         TradeGateway.start();
@@ -373,8 +376,8 @@ public class AppStart {
             tap(hold, R.id.realm_smart_hold, "J30 smart hold");
             open("J30 close-out P/L test");
             waitFor(2);
-            type(R.id.pm_even_price, "285.00");
-            type(R.id.pm_even_num, "1");
+            type(top().getWindow().getDecorView(), R.id.pm_even_price, "285.00");
+            type(top().getWindow().getDecorView(), R.id.pm_even_num, "1");
             click(R.id.bt_set_test, "J30 P/L test");
             waitFor(3);
             tapDialog(0, "J30 P/L test result");
@@ -385,6 +388,7 @@ public class AppStart {
             scroll(hold, 0);
             tap(hold, R.id.bt_evening, "J24 close panel");
             tap(hold, R.id.bt_one_twice, "J24 close half");
+            type(hold, R.id.pm_sell_price, "265.00");
             tap(hold, R.id.bt_sell_out, "J24 close: dialog");
             tapDialog(R.id.bt_even_sell, "J24 close");
             waitFor(4);
@@ -482,11 +486,13 @@ public class AppStart {
         view.performClick();
         idle(1);
         show(job);
-        if (ShadowToast.getTextOfLatestToast() != null) toast();
+        if (ShadowToast.getLatestToast() != null) toast();
     }
 
     private void toast() {
-        System.out.println("[start]   toast: " + ShadowToast.getTextOfLatestToast());
+        StringBuilder toast = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
+        if (ShadowToast.getTextOfLatestToast() == null && ShadowToast.getLatestToast() != null) collect(ShadowToast.getLatestToast().getView(), toast.delete(0, 4));
+        System.out.println("[start]   toast: " + toast);
     }
 
     /** The view of the first fragment of this class on the top screen (child fragments included). */
