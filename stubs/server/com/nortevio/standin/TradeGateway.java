@@ -851,9 +851,10 @@ public final class TradeGateway {
         return f.format(new Date(time)).equals(f.format(new Date()));
     }
 
+    /** History holds the days before today (the today queries answer for today), within ST..ET. */
     private static boolean inRange(long time, JsonObject q) {
         long st = q.has("ST") ? q.get("ST").getAsLong() : 0, et = q.has("ET") ? q.get("ET").getAsLong() : Long.MAX_VALUE;
-        return time >= st && time <= et;
+        return !isToday(time) && time >= st && time <= et;
     }
 
     private static double round(double v) {

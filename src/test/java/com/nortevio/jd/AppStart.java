@@ -44,6 +44,7 @@ import com.nortevio.togglebutton.ToggleButton;
 import com.nortevio.tools.UserHelper;
 import com.nortevio.jd.ui.goldtrade.GoldTradeFragment;
 import com.nortevio.jd.ui.goldtrade.sub.HoldFragment;
+import com.nortevio.jd.ui.goldtrade.sub.MyOrderListFragment;
 import com.nortevio.jd.ui.goldtrade.sub.OpenGranaryFragment;
 import com.nortevio.jd.ui.goldtrade.sub.PasswordChangeFragment;
 import com.nortevio.jd.ui.goldtrade.sub.TransferFragment;
@@ -371,9 +372,13 @@ public class AppStart {
             open("J26 orders");
             waitFor(3);
             show("J26 orders");
+            rows(((SuperRecyclerView) in(MyOrderListFragment.class).findViewById(R.id.srv_specified_list)).getRecyclerView(), "J26 orders", View.NO_ID);
             ((TabLayout) top().findViewById(R.id.tabs)).getTabAt(1).select();
             waitFor(3);
             show("J26 deals");
+            // the list is short on this screen: each row is scrolled to
+            Fragment deals = ((FragmentActivity) top()).getSupportFragmentManager().getFragments().get(1);
+            rows(((SuperRecyclerView) deals.getView().findViewById(R.id.srv_specified_list)).getRecyclerView(), "J26 deals", View.NO_ID);
             close();
         });
         attempt("J30 close-out P/L test", () -> {
