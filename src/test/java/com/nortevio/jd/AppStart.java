@@ -670,12 +670,12 @@ public class AppStart {
     }
 
     /** Delivers a push as the push service's broadcast, which the app's receiver takes. */
-    private void push(String payload) {
+    private void push(String payload) throws InterruptedException {
         Bundle extras = new Bundle();
         extras.putInt("action", 10001);
         extras.putByteArray("payload", payload.getBytes(StandardCharsets.UTF_8));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.com.nortevio.jd").putExtras(extras));
-        idle(2);
+        settle();
     }
 
     /** Open an account (J34): Me's row opens the page; the page asks for the ID card's front, the user picks a photo, the app uploads it. */
