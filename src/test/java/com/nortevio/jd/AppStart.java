@@ -71,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -83,6 +84,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,10 +126,7 @@ public class AppStart {
         // the permissions that SplashActivity asks for, granted as a device user would
         shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity splash = splashController.get();
-        controllers.put(splash, splashController);
-        stack.push(splash);
+        Activity splash = launchFromLauncher();
         show("J01 splash");
         idle(2);
         show("J01 splash");
@@ -245,15 +244,11 @@ public class AppStart {
         shadowApp.clearStartedServices();
         alarms.fireAlarm(alarm);
         // the host runs the service that the alarm's intent started
-        Intent service = shadowApp.getNextStartedService();
-        Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+        services();
         send(0, "J10 after the alarm");
         System.out.println("[start]   J10 logged in: " + UserHelper.getInstance(app).isLogin() + ", re-login due: " + UserHelper.getInstance(app).isNeedReLogin());
         // the user has left the app (its screens are gone) and starts it again from the launcher
-        while (!stack.isEmpty()) end(stack.pop());
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        controllers.put(splash.get(), splash);
-        stack.push(splash.get());
+        launchFromLauncher();
         idle(2);
         open("J10 main screen again");
         send(0, "J10 re-login dialog");
@@ -292,23 +287,12 @@ public class AppStart {
     /** Clicks a view (none for 0) whose work goes to a server, waits for the answer and shows the screen, its toast and dialog. */
     private void send(int id, String job) throws Exception {
         if (id != 0) view(id).performClick();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(1.5);
         show(job);
-        if (ShadowToast.shownToastCount() > toasts) {
-            StringBuilder toast = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
-            if (ShadowToast.getTextOfLatestToast() == null) collect(ShadowToast.getLatestToast().getView(), toast.delete(0, 4));
-            System.out.println("[start]   toast: " + toast);
-        }
+        if (ShadowToast.shownToastCount() > toasts) toast();
         toasts = ShadowToast.shownToastCount();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            StringBuilder texts = new StringBuilder();
-            collect(dialog.getWindow().getDecorView(), texts);
-            System.out.println("[start]   dialog: " + texts);
-        }
+        if (dialog != null && dialog.isShowing()) System.out.println("[start]   dialog: " + texts(dialog));
     }
 
     /** Back (or the screen finished itself): closes the top screen, waits for what the one below loads and shows it. */
@@ -534,9 +518,7 @@ public class AppStart {
     private void tapDialog(int id, String job) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) throw new AssertionError(job + ": no dialog");
-        StringBuilder texts = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), texts);
-        System.out.println("[start]   dialog " + dialog.getClass().getSimpleName() + ": " + texts);
+        System.out.println("[start]   dialog " + dialog.getClass().getSimpleName() + ": " + texts(dialog));
         if (id == 0) {
             dialog.dismiss();
             return;
@@ -551,7 +533,7 @@ public class AppStart {
     }
 
     /** Lets the looper and the clock run for this many seconds of real time (replies from the socket servers). */
-    private static void waitFor(int seconds) throws InterruptedException {
+    private static void waitFor(double seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -562,7 +544,7 @@ public class AppStart {
     private void services() {
         for (Intent s; (s = shadowApp.getNextStartedService()) != null; ) {
             try {
-                Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(android.app.Service.class), s).create().startCommand(0, 1);
+                Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
@@ -646,9 +628,14 @@ public class AppStart {
     }
 
     private static void showDialog(Dialog dialog, String job) {
+        System.out.println("[start]   (" + job + ") dialog " + dialog.getClass().getSimpleName() + (dialog.isShowing() ? "" : " (closed)") + ": " + texts(dialog));
+    }
+
+    /** The texts shown in a dialog's window. */
+    private static String texts(Dialog dialog) {
         StringBuilder texts = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), texts);
-        System.out.println("[start]   (" + job + ") dialog " + dialog.getClass().getSimpleName() + (dialog.isShowing() ? "" : " (closed)") + ": " + texts);
+        return texts.toString();
     }
 
     /** Push (J33): a note reminder sets the expert tab's badge; a trading-plan push, taken up, opens the plans tab (J32). */
@@ -692,45 +679,27 @@ public class AppStart {
                 "{\"place\":\"IdCardFront\",\"data\":{\"channel\":\"jd\",\"tgSportId\":\"1\",\"tgRefId\":\"42\"}}");
         idle(1);
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("id-card", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == toasts; i++) {
-            Thread.sleep(100);
-            idle(1);
-        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("id-card"))));
+        until(() -> ShadowToast.shownToastCount() > toasts);
         send(0, "J34 ID card uploaded");
         close();
     }
 
     /** The app's second start (J01) goes straight to MainActivity, which shows a new launch advert (J03). */
     private void walkSecondStart() throws Exception {
-        while (!stack.isEmpty()) end(stack.pop());
-        File image = File.createTempFile("advert", ".png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File image = png("advert");
         // an advert published on the stand-in, as the operator's console would
         HttpURLConnection post = (HttpURLConnection) new URL("http://jd.mobile-service.service.example/topMessage").openConnection();
         post.setDoOutput(true);
         post.getOutputStream().write(("{\"type\":\"1\",\"content\":\"广告\",\"imgUrl\":\"" + Uri.fromFile(image) + "\"}")
                 .getBytes(StandardCharsets.UTF_8));
         System.out.println("[start] J03 advert published: HTTP " + post.getResponseCode());
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        controllers.put(splash.get(), splash);
-        stack.push(splash.get());
+        launchFromLauncher();
         idle(2);
         open("J01 second start: straight to the main screen");
-        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof AdvertisementDialog); i++) {
-            Thread.sleep(100);
-            idle(1);
-        }
+        until(() -> ShadowDialog.getLatestDialog() instanceof AdvertisementDialog);
         Dialog advert = ShadowDialog.getLatestDialog();
-        StringBuilder texts = new StringBuilder();
-        if (advert != null) collect(advert.getWindow().getDecorView(), texts);
-        System.out.println("[start] J03 launch advert: " + (advert instanceof AdvertisementDialog ? "shown " + texts : "not shown"));
+        System.out.println("[start] J03 launch advert: " + (advert instanceof AdvertisementDialog ? "shown " + texts(advert) : "not shown"));
         if (advert != null) advert.dismiss();
         // J02: Back twice within 2 s leaves the app
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -798,6 +767,32 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** The user starts the app from the launcher; screens left from before are gone. */
+    private Activity launchFromLauncher() {
+        while (!stack.isEmpty()) end(stack.pop());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        controllers.put(splash.get(), splash);
+        stack.push(splash.get());
+        return splash.get();
+    }
+
+    /** Lets the looper run (about five seconds of real time at most) until this holds. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
+    }
+
+    /** A small picture in a file (a photo the user picks, an advert's image). */
+    private static File png(String name) throws IOException {
+        File file = File.createTempFile(name, ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static void idle(int seconds) {
