@@ -30,6 +30,8 @@ public class LaunchActivityHandler {
     private Handler handler;
     private boolean flag;
     private boolean isPreLoadedImage;//预加载是否完毕
+    // Picasso holds a Target weakly: kept here, so that a collection does not drop the load's callback
+    private Target imageTarget;
 
     private LaunchActivityHandler() {
         flag = false;
@@ -114,7 +116,7 @@ public class LaunchActivityHandler {
     private void preLoadImage(TopMessage topMessage) {
         if (topMessage != null && topMessage.getType() == TopMessageType.ACTIVITY
                 && !TextUtils.isEmpty(topMessage.getImgUrl())) {
-            Picasso.with(context).load(topMessage.getImgUrl()).into(new Target() {
+            Picasso.with(context).load(topMessage.getImgUrl()).into(imageTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     isPreLoadedImage = true;

@@ -176,7 +176,7 @@ public class MainJobsTest {
         for (int launch = 0; launch < 3; launch++) {
             ShadowDialog.reset();
             launch(MainActivity.class, null);
-            for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof AdvertisementDialog); i++) {
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AdvertisementDialog); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
