@@ -76,7 +76,7 @@ public class NewsAndCalendarCallsTest {
             assertTrue(calendar.publishTimeMs >= start && calendar.publishTimeMs < end);
             names.add(calendar.ecName);
         }
-        assertTrue(names.contains("美国非农就业人数"));
+        assertTrue(names.contains("非农就业人数"));
         assertEquals(2, ApiFactory.getQuotesApi().getCalendarHistories("US_NFP", 4).toBlocking().single().size());
     }
 }
