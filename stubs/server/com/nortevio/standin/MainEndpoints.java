@@ -1,6 +1,7 @@
 /*
- * Stand-in for the partner pages the app opens: the trading-plans site (MASTER_SERVER) that the
- * trading-plans tab shows, and the open-account server that takes the ID-card photos
+ * Stand-in for the pages the app opens: the trading-plans site (MASTER_SERVER) that the
+ * trading-plans tab shows, the investment-class page on the WWW host (the address the operator sets as the
+ * online parameter jd.investment.class), and the open-account server that takes the ID-card photos
  * (UploadIdCardService's multipart upload). Uploaded photos are kept in memory per account request.
  */
 package com.nortevio.standin;
@@ -24,6 +25,11 @@ final class MainEndpoints {
             return "<html><head><script src=\"/js/jquery-1.11.1.min.js\"></script></head><body>"
                     + "<h3>Trading plans</h3><p>" + (token == null ? "Log in to see the plans." : "Plans for this account.")
                     + "</p></body></html>";
+        });
+        s.route("www.service.example", "GET", "/jd/investment-class.html", call -> {
+            call.contentType = "text/html; charset=utf-8";
+            return "<html><head><title>投资课堂</title></head><body><h3>投资课堂</h3>"
+                    + "<p>黄金延期交易入门：合约、保证金、开仓与平仓、涨跌停板。</p></body></html>";
         });
         HttpStandIn.Route upload = call -> {
             Map<String, Object> reply = new LinkedHashMap<>();

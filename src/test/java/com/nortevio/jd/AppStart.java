@@ -46,6 +46,7 @@ import com.nortevio.jd.ui.goldtrade.sub.TransferResultFragment;
 import com.nortevio.jd.ui.home.eventFragment.CalendarFragment;
 import com.nortevio.jd.ui.main.MainActivity;
 import com.nortevio.jd.ui.webview.WebViewActivity;
+import com.nortevio.jd.utils.Util;
 import com.nortevio.jd.widgets.AdvertisementDialog;
 import com.nortevio.standin.AccountEndpoints;
 import com.nortevio.standin.HttpStandIn;
@@ -181,12 +182,16 @@ public class AppStart {
         send(R.id.btn_confirm, "J08 nickname saved");
         back("J08 Me, new nickname");
         go(R.id.rl_invest_class, "J35 investment class");
-        System.out.println("[start]   J35 url: " + top().getIntent().getStringExtra("url"));
+        String investClass = shadowOf((WebView) find(R.id.web_view)).getLastLoadedUrl();
+        System.out.println("[start]   J35 url: " + investClass + " (the stand-in serves it: HTTP "
+                + ((HttpURLConnection) new URL(investClass).openConnection()).getResponseCode() + ")");
         back("J35 Me");
         send(R.id.rl_tel_service, "J35 phone service");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idle(1);
-        System.out.println("[start]   J35 dial: " + shadowApp.getNextStartedActivity());
+        Intent dial = shadowApp.getNextStartedActivity();
+        System.out.println("[start]   J35 dial: " + dial.getAction() + " " + dial.getData().getSchemeSpecificPart()
+                + "; the operator's number (jd.phone, Util.getPhoneNumber): " + Util.getPhoneNumber(top()));
         go(R.id.rl_feedback, "J35 feedback");
         back("J35 Me");
         send(R.id.rl_check_update, "J35 update check");
