@@ -2,8 +2,10 @@
  * Stand-in for the gold-trade gateway that com.nortevio.trade reaches at trade-gateway.example:7202 over TLS.
  * Not the real service: a small server on 127.0.0.1:7202 that speaks the app's frame (20-byte big-endian
  * header + UTF-8 JSON body, multi-part replies, 0xEA61 error frames) and does the work in memory: accounts
- * (seeded from trade-gateway.json), sign-in, funds, orders filled against the live price, positions, deals,
- * bank transfers, passwords and the close-out P/L test.
+ * (seeded from trade-gateway.json, with their closed days), sign-in, funds, risk degree, orders filled against the live
+ * price, positions, deals, bank transfers, passwords, the close-out P/L test, the product table, org and bank codes
+ * and the system parameters it applies. The account holds no gold stock, ETF shares or orders, forced closes or
+ * notices: those queries list nothing and an ETF subscription, purchase or redemption is refused.
  * The run points the host name at it with -Djdk.net.hosts.file=stubs/trade-gateway.hosts and trusts its
  * certificate with -Djavax.net.ssl.trustStore=stubs/server/com/nortevio/standin/trade-truststore.p12
  * (-Djavax.net.ssl.trustStorePassword=standin); the app's address and host check stay as written.
@@ -27,6 +29,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,6 +50,7 @@ public final class TradeGateway {
     public static final int PORT = 7202;
     static final int EXCEPTION = 0xEA61;
     static final int PART_BYTES = 8000;
+    static final int MAX_FAILS = 5;
     private static TradeGateway instance;
 
     static final class Product {
@@ -81,12 +85,27 @@ public final class TradeGateway {
         long time;
     }
 
+    /** What an account held at a closed day's settlement (0 and 0: held the day before, closed that day). */
+    static final class Held {
+        String code;
+        int longAmt, shortAmt;
+        double longPrice, shortPrice, settle;
+    }
+
+    /** A closed trading day: its transfers, fees and closing P/L, and the holds at its settlement. */
+    static final class Day {
+        String date;
+        double in, out, fee, pnl;
+        List<Held> holds = new ArrayList<>();
+    }
+
     static final class Account {
-        String acct, name, tradePwd, fundPwd, bankId, bankAcct;
+        String acct, name, tradePwd, fundPwd, bankId, bankAcct, org;
         double balance;
         boolean locked;
+        List<Day> closed = new ArrayList<>();
         transient int fails;
-        transient double inToday, outToday, fareToday;
+        transient double inToday, outToday, fareToday, closeBalance;
         transient Map<String, Position> positions = new LinkedHashMap<>();
         transient List<Order> orders = new ArrayList<>();
         transient List<Deal> deals = new ArrayList<>();
@@ -96,6 +115,7 @@ public final class TradeGateway {
     static final class Seed {
         List<Product> products;
         List<Account> accounts;
+        Map<String, String> banks;
         double fee;
     }
 
@@ -112,6 +132,7 @@ public final class TradeGateway {
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Double> prices = new LinkedHashMap<>();
+    private final Map<String, String> banks;
     private final double feeRate;
     private int counter;
 
@@ -133,11 +154,13 @@ public final class TradeGateway {
             seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
         }
         feeRate = seed.fee;
+        banks = seed.banks;
         for (Product p : seed.products) {
             products.put(p.code, p);
             prices.put(p.code, p.preClose);
         }
         for (Account a : seed.accounts) {
+            a.closeBalance = a.balance;
             accounts.put(a.acct, a);
         }
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -345,6 +368,60 @@ public final class TradeGateway {
                 case 0x271B:
                     r.add("body", closeTest(a, q));
                     break;
+                case 0x7541:
+                case 0x7544:
+                case 0x7545:
+                case 0x7546:
+                case 0x754E:
+                case 0x5209:
+                case 0x520A:
+                case 0x520B:
+                case 0x520C:
+                case 0x520D:
+                    // forced closes, gold stock, member notices, ETF orders, deals and funds: none of any
+                    r.add("body", new JsonArray());
+                    break;
+                case 0x7542:
+                    r.add("body", riskDegree(a));
+                    break;
+                case 0x7543:
+                    r.add("body", page(closedDays(a, q, false), num(q, "CR_PG"), num(q, "PG_NUM")));
+                    break;
+                case 0x754C:
+                    r.add("body", page(closedDays(a, q, true), num(q, "CURR_PAGE"), num(q, "PAGINAL_NUM")));
+                    break;
+                case 0x754D:
+                    r.add("body", page(positions(a, q), num(q, "CURR_PAGE"), num(q, "PAGINAL_NUM")));
+                    break;
+                case 0x7533:
+                    r.add("body", goods());
+                    break;
+                case 0x4E22:
+                    r.addProperty("bank_no", a.org);
+                    break;
+                case 0x4E23:
+                    r.addProperty("bank_no", a.bankId);
+                    break;
+                case 0x4E24:
+                    if (!this.banks.containsKey(str(q, "bank_no"))) {
+                        throw new Reject(9999, "银行代码不存在");
+                    }
+                    r.addProperty("bank_no", str(q, "bank_no"));
+                    r.addProperty("bank_abbr", this.banks.get(str(q, "bank_no")));
+                    break;
+                case 0x4E25:
+                    r.add("body", parameter(str(q, "para_id")));
+                    break;
+                case 0x520E:
+                case 0x520F:
+                    // it lists no ETF fund
+                    throw new Reject(9999, "ETF基金不存在");
+                case 0x5210:
+                case 0x5211:
+                    // a subscription or purchase is paid in gold from the account's stock, which holds none
+                    throw new Reject(9999, "可用黄金库存不足");
+                case 0x5212:
+                    throw new Reject(9999, "可用ETF份额不足");
                 default:
                     throw new IllegalArgumentException("不支持的命令: " + cmd);
             }
@@ -364,7 +441,7 @@ public final class TradeGateway {
             throw new Reject(10018, "账号已被锁定");
         }
         if (!a.tradePwd.equals(str(q, "token"))) {
-            if (++a.fails >= 5) {
+            if (++a.fails >= MAX_FAILS) {
                 a.locked = true;
                 throw new Reject(10018, "账号已被锁定");
             }
@@ -811,6 +888,154 @@ public final class TradeGateway {
         JsonArray rows = new JsonArray();
         rows.add(r);
         return rows;
+    }
+
+    private JsonArray riskDegree(Account a) {
+        double equity = a.balance + floating(a), margin = posiMargin(a), marked = 0;
+        for (Map.Entry<String, Position> e : a.positions.entrySet()) {
+            Position s = e.getValue();
+            marked += margin(products.get(e.getKey()), s.longAmt + s.shortAmt, prices.get(e.getKey()));
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("risk_grade", margin > equity ? "追加保证金" : "正常");
+        r.addProperty("risk_degree", String.format("%.2f%%", equity > 0 ? margin / equity * 100 : 0));
+        r.addProperty("f_in_out_bal", round(a.inToday - a.outToday));
+        r.addProperty("risk_curr_can_use", round(canUse(a)));
+        r.addProperty("margin_exch", round(marked));
+        r.addProperty("margin_mem", round(margin));
+        r.addProperty("debt_call", round(Math.max(0, margin - equity)));
+        r.addProperty("surplus", round(equity - margin));
+        JsonArray rows = new JsonArray();
+        rows.add(r);
+        return rows;
+    }
+
+    /**
+     * The closed days within ST..ET, oldest first: a fund row each, or (holds) a row for each contract held at its
+     * settlement or the day before's. Balances run on from the first day's opening: today's opening balance less
+     * what the closed days added.
+     */
+    private List<JsonObject> closedDays(Account a, JsonObject q, boolean holds) throws ParseException {
+        double balance = a.closeBalance, lastMargin = 0;
+        for (Day d : a.closed) {
+            balance -= d.in - d.out + d.pnl - d.fee;
+        }
+        double lastCanUse = balance;
+        Map<String, Held> last = new LinkedHashMap<>();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Day d : a.closed) {
+            long time = new SimpleDateFormat("yyyyMMdd").parse(d.date).getTime();
+            double open = balance, margin = 0, floating = 0;
+            balance += d.in - d.out + d.pnl - d.fee;
+            Map<String, Held> held = new LinkedHashMap<>();
+            for (Held h : d.holds) {
+                Product p = products.get(h.code);
+                margin += margin(p, h.longAmt + h.shortAmt, h.settle);
+                floating += ((h.settle - h.longPrice) * h.longAmt + (h.shortPrice - h.settle) * h.shortAmt) * p.weight;
+                held.put(h.code, h);
+                Held before = last.containsKey(h.code) ? last.get(h.code) : new Held();
+                if (holds && inRange(time, q) && matches(q, "PROD_CODE", h.code)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("prod_code", h.code);
+                    r.addProperty("intexch_date", Long.parseLong(d.date));
+                    r.addProperty("long_amt", h.longAmt);
+                    r.addProperty("short_amt", h.shortAmt);
+                    r.addProperty("can_use_long", h.longAmt);
+                    r.addProperty("can_use_short", h.shortAmt);
+                    r.addProperty("last_long_amt", before.longAmt);
+                    r.addProperty("last_short_amt", before.shortAmt);
+                    r.addProperty("day_open_long", Math.max(0, h.longAmt - before.longAmt));
+                    r.addProperty("day_cov_long", Math.max(0, before.longAmt - h.longAmt));
+                    r.addProperty("day_open_short", Math.max(0, h.shortAmt - before.shortAmt));
+                    r.addProperty("day_cov_short", Math.max(0, before.shortAmt - h.shortAmt));
+                    r.addProperty("long_open_price", h.longPrice);
+                    r.addProperty("short_open_price", h.shortPrice);
+                    r.addProperty("long_posi_price", h.longPrice);
+                    r.addProperty("short_posi_price", h.shortPrice);
+                    r.addProperty("last_settle_price", h.settle);
+                    rows.add(r);
+                }
+            }
+            double canUse = balance + Math.min(0, floating) - margin;
+            if (!holds && inRange(time, q)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("TIME", time);
+                r.addProperty("LS_BAL", round(open));
+                r.addProperty("CR_BAL", round(balance));
+                r.addProperty("CR_IN_MNY", d.in);
+                r.addProperty("CR_OUT_MNY", d.out);
+                r.addProperty("COV_SRPU", d.pnl);
+                r.addProperty("CR_TR_FEE", d.fee);
+                r.addProperty("FLT_SRPU", round(floating));
+                r.addProperty("LS_PK_MAR_FZ", round(lastMargin));
+                r.addProperty("LS_CN_US", round(lastCanUse));
+                r.addProperty("CN_US", round(canUse));
+                rows.add(r);
+            }
+            last = held;
+            lastMargin = margin;
+            lastCanUse = canUse;
+        }
+        return rows;
+    }
+
+    /** Today's holds of the request's PROD_CODE (all when it is empty). */
+    private List<JsonObject> positions(Account a, JsonObject q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, Position> e : a.positions.entrySet()) {
+            Position s = e.getValue();
+            if (s.longAmt == 0 && s.shortAmt == 0 || !matches(q, "PROD_CODE", e.getKey())) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("prod_code", e.getKey());
+            o.addProperty("last_settle_price", products.get(e.getKey()).preClose);
+            o.addProperty("long_open_avg_price", round(s.longPrice));
+            o.addProperty("short_open_avg_price", round(s.shortPrice));
+            o.addProperty("long_posi_avg_price", round(s.longPrice));
+            o.addProperty("short_posi_avg_price", round(s.shortPrice));
+            o.addProperty("curr_long_amt", s.longAmt);
+            o.addProperty("curr_short_amt", s.shortAmt);
+            o.addProperty("last_long_amt", s.longAmt - s.dayOpenLong + s.dayCovLong);
+            o.addProperty("last_short_amt", s.shortAmt - s.dayOpenShort + s.dayCovShort);
+            o.addProperty("open_long_amt", s.dayOpenLong);
+            o.addProperty("open_short_amt", s.dayOpenShort);
+            o.addProperty("cov_long_amt", s.dayCovLong);
+            o.addProperty("cov_short_amt", s.dayCovShort);
+            o.addProperty("curr_long_can_use", s.longAmt - pendingClose(a, e.getKey(), "4043"));
+            o.addProperty("curr_short_can_use", s.shortAmt - pendingClose(a, e.getKey(), "4044"));
+            rows.add(o);
+        }
+        return rows;
+    }
+
+    /** The product table it trades on: margin rate (%), contract unit, least quantity and the lower price limit. */
+    private JsonArray goods() {
+        JsonArray rows = new JsonArray();
+        for (Product p : products.values()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ID", p.code);
+            o.addProperty("MA_V", round(p.margin * 100));
+            o.addProperty("minqty", 1);
+            o.addProperty("AgreeUnit", (double) p.weight);
+            o.addProperty("LowPriceLimit", round(p.preClose * (1 - p.limit)));
+            rows.add(o);
+        }
+        return rows;
+    }
+
+    /** One of the system parameters it applies: the fee rate and the failed sign-ins that lock an account. */
+    private JsonObject parameter(String id) throws Reject {
+        Map<String, String> values = new LinkedHashMap<>();
+        values.put("EXCH_FARE_RATE", String.valueOf(feeRate));
+        values.put("PWD_ERR_TIMES", String.valueOf(MAX_FAILS));
+        if (!values.containsKey(id)) {
+            throw new Reject(9999, "系统参数不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("para_id", id);
+        o.addProperty("para_value", values.get(id));
+        return o;
     }
 
     // ---- helpers ----

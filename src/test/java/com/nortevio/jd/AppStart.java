@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.koushikdutta.ion.Ion;
+import com.nortevio.jd.demo.TradeTestActivity;
 import com.nortevio.jd.ui.SplashActivity;
 import com.nortevio.jd.ui.goldtrade.GoldTradeFragment;
 import com.nortevio.jd.ui.goldtrade.sub.HoldFragment;
@@ -54,6 +57,11 @@ import com.nortevio.standin.TradeGateway;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
 import com.nortevio.togglebutton.ToggleButton;
 import com.nortevio.tools.UserHelper;
+import com.nortevio.trade.TradeProxy;
+import com.nortevio.trade.listener.PacketListener;
+import com.nortevio.trade.network.Command;
+import com.nortevio.trade.network.Packet;
+import com.nortevio.trade.network.SocketConnection;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +76,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,12 +88,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +166,7 @@ public class AppStart {
         walkOpenAccount();
         walkExpert();
         walkTrade();
+        walkTradeTest();
         walkSignOut();
         walkSecondStart();
     }
@@ -449,6 +463,90 @@ public class AppStart {
             waitFor(3);
             visit("J21 customer-service chat");
         });
+    }
+
+    /**
+     * J38: the trade API test screen, started as a developer starts it (adb shell am start -n
+     * com.nortevio.jd/.demo.TradeTestActivity) while the trade login's session is on; every button but the empty
+     * sign-in, by id, sign-out last. Prints what each handler logs or toasts and the replies that came on the socket.
+     */
+    private void walkTradeTest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent().setComponent(new ComponentName(app, TradeTestActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        // its startService finds the trade walk's TradeService running: a device only hands that one the command
+        if (open("J38 trade API test screen") == null) return;
+        Queue<String> replies = new ConcurrentLinkedQueue<>();
+        PacketListener wire = new PacketListener() {
+            @Override
+            public boolean shouldProcess(Packet packet) {
+                return true;
+            }
+
+            @Override
+            public void processPacket(Packet packet, SocketConnection connection) {
+                replies.add(Command.fromId(packet.header.wCmd) + " " + packet.jsonContent);
+            }
+        };
+        TradeProxy.getInstance().addPacketListener(wire);
+        for (int id : new int[]{R.id.bt_activity_test_in, R.id.bt_out_in_gold, R.id.bt_delegate_order, R.id.bt_revoke_order,
+                R.id.bt_delay_close_test, R.id.bt_today_commit_detail, R.id.bt_history_commit_detail, R.id.bt_force_close,
+                R.id.bt_risk_degree, R.id.bt_history_fund, R.id.bt_today_stock, R.id.bt_history_stock,
+                R.id.bt_history_stock_detail, R.id.bt_today_delegate_detail, R.id.bt_history_delegate_detail,
+                R.id.bt_today_fund, R.id.bt_today_out_in_gold, R.id.bt_today_delay_hold, R.id.bt_history_delay_hold,
+                R.id.bt_today_delay_hold_by_code_and_page, R.id.bt_member_notice, R.id.bt_goods_info,
+                R.id.bt_password_change, R.id.bt_client_org_code, R.id.bt_bank_code, R.id.bt_bank_abbr,
+                R.id.bt_system_parameters, R.id.bt_today_etf_delegate_order, R.id.bt_history_etf_delegate_order,
+                R.id.bt_today_etf_dealing, R.id.bt_history_etf_dealing, R.id.bt_history_etf_fund_info,
+                R.id.bt_etf_fund_info, R.id.bt_bind_relation, R.id.bt_etf_subscribe, R.id.bt_etf_purchase,
+                R.id.bt_etf_redemption, R.id.bt_sign_out}) {
+            String job = "J38 " + top().getResources().getResourceEntryName(id);
+            int logs = ShadowLog.getLogs().size(), shown = ShadowToast.shownToastCount();
+            view(id).performClick();
+            idle(1);
+            if (id == R.id.bt_activity_test_in || id == R.id.bt_delegate_order) {
+                android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+                if (id == R.id.bt_delegate_order) {
+                    // its form: contract and type come filled in; price and quantity are typed (whole numbers)
+                    List<EditText> fields = new ArrayList<>();
+                    edits(dialog.getWindow().getDecorView(), fields);
+                    fields.get(1).setText("265");
+                    fields.get(2).setText("1");
+                }
+                showDialog(dialog, job);
+                // the form's "确定"; on the other, "0": the first of the order list's two pages
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle(1);
+                if (id == R.id.bt_activity_test_in) visit(job + ": 0, my orders");
+            }
+            until(() -> !replies.isEmpty());
+            // until the socket is quiet (the app's reader takes half a second a frame) and the handlers have run
+            for (int n = -1; n != replies.size(); ) {
+                n = replies.size();
+                waitFor(1);
+            }
+            for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(logs, ShadowLog.getLogs().size())) {
+                // the handlers' own lines: not those of the packet builder, the reader, the app's list logger or the framework
+                if (item.type >= Log.INFO && !Arrays.asList("jsonable", "response", "JD", "WindowOnBackDispatcher", "FragmentActivity").contains(item.tag)) {
+                    System.out.println("[start]   (" + job + ") log " + item.tag + ": " + item.msg);
+                }
+            }
+            if (ShadowToast.shownToastCount() > shown) toast();
+            for (String reply; (reply = replies.poll()) != null; ) {
+                System.out.println("[start]   (" + job + ") reply " + reply);
+            }
+        }
+        toasts = ShadowToast.shownToastCount();
+        TradeProxy.getInstance().removePacketListener(wire);
+        close();
+        show("J38 back");
+    }
+
+    /** The text fields under view, in order. */
+    private static void edits(View view, List<EditText> into) {
+        if (view instanceof EditText) into.add((EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) edits(((ViewGroup) view).getChildAt(i), into);
+        }
     }
 
     private interface Step {

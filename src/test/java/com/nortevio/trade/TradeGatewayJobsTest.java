@@ -12,16 +12,20 @@ import com.nortevio.trade.model.enmu.GoodsCode;
 import com.nortevio.trade.model.result.DelayCloseTestResult;
 import com.nortevio.trade.model.result.DelegateOrderResult;
 import com.nortevio.trade.model.result.OutInGoldResult;
+import com.nortevio.trade.model.result.QueryToDayDelayPositionResult;
 import com.nortevio.trade.model.result.QueryOutInGoldResult;
 import com.nortevio.trade.model.result.TodayCommitDetailResult;
 import com.nortevio.trade.model.result.TodayDelayHoldResult;
 import com.nortevio.trade.model.result.TodayDelegateDetailResult;
 import com.nortevio.trade.model.result.TodayFundResult;
+import com.nortevio.trade.model.result.TradeETFResult;
 import com.nortevio.trade.model.send.ChangeMoneyPwdClient;
 import com.nortevio.trade.model.send.DelayCloseTest;
 import com.nortevio.trade.model.send.DelegateOrder;
 import com.nortevio.trade.model.send.OutInGold;
+import com.nortevio.trade.model.send.QueryToDayDelayPosition;
 import com.nortevio.trade.model.send.Sign;
+import com.nortevio.trade.model.send.SubscriptionETF;
 import com.nortevio.trade.model.send.TodayCommitDetail;
 import com.nortevio.trade.model.send.TodayDelegateDetail;
 import com.nortevio.trade.model.send.TodayOutInGold;
@@ -38,10 +42,11 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The trade jobs (J22–J30) through TradeApi and the trade socket against the gateway stand-in. */
+/** The trade jobs (J22–J30, J38's test screen) through TradeApi and the trade socket against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TradeGatewayJobsTest {
@@ -266,5 +271,32 @@ public class TradeGatewayJobsTest {
         Reply<Result> revoke = new Reply<>();
         TradeApi.revokeOrder(ok.body.localOrderNo, revoke);
         assertEquals(0, revoke.await().result.ret);
+    }
+
+    @Test
+    public void testScreenHoldsOfACodeAreListedAndAnEtfSubscriptionWithoutGoldStockIsRefused() throws Exception {
+        signIn("1000000002", "112233");
+        gateway.setPrice("Ag(T+D)", 4000.00);
+        assertEquals(0, order("Ag(T+D)", 4000.00, 3, "4042").ret);
+        QueryToDayDelayPosition q = new QueryToDayDelayPosition();
+        q.prodcode = "Ag(T+D)";
+        q.paginalnum = 10;
+        q.currpage = 1;
+        Reply<Result<List<QueryToDayDelayPositionResult>>> rows = new Reply<>();
+        TradeApi.GetToDayDelayPosition(q, rows);
+        List<QueryToDayDelayPositionResult> body = rows.await().result.body;
+        assertEquals(1, body.size());
+        assertEquals("Ag(T+D)", body.get(0).prod_code);
+        assertEquals(hold("Ag(T+D)").shortAmt, body.get(0).curr_short_amt);
+
+        SubscriptionETF etf = new SubscriptionETF();
+        etf.etfid = "EP0001";
+        etf.prodcode1 = "Au99.99";
+        etf.weight1 = 1000;
+        etf.totalweight = 1000;
+        Reply<Result<TradeETFResult>> refused = new Reply<>();
+        TradeApi.SubscriptionETF(etf, null, refused);
+        assertTrue(refused.await().result.ret != 0);
+        assertFalse(refused.result.msg.isEmpty());
     }
 }
