@@ -442,7 +442,11 @@ public class AppStart {
             tapDialog(R.id.bt_online_service, "J21 trade menu: 在线客服");
             send(0, "J21 connecting to the chat service");
             waitFor(3);
-            visit("J21 customer-service chat");
+            if (open("J21 customer-service chat") != null) {
+                type(R.id.et_sendmessage, "请问怎么开户？");
+                send(R.id.tv_send, "J21 a text sent");
+                close();
+            }
         });
     }
 
@@ -574,7 +578,10 @@ public class AppStart {
         tap(ask.findViewById(R.id.tv_send_note), "J18 note sent");
         toast();
         click(R.id.iv_goto_mynote, "J18 my notes icon");
-        if (open("J18 my notes") != null) close();
+        if (open("J18 my notes") != null) {
+            send(0, "J18 my notes loaded");
+            close();
+        }
         // J19
         click(R.id.iv_goto_strategy, "J19 strategies icon");
         if (open("J19 teachers' strategies") != null) {
