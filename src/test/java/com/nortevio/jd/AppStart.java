@@ -26,6 +26,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -894,6 +896,10 @@ public class AppStart {
         System.out.println("[start]   texts: " + texts);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // the host draws no frames, so the window's drawing time stays 0 and a view animation (a page
+        // popped with one) never ends: the picture is drawn at the time a device's frame would be
+        Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attached != null) ReflectionHelpers.setField(attached, "mDrawingTime", AnimationUtils.currentAnimationTimeMillis());
         root.draw(new Canvas(bitmap));
         File dir = new File("target/start");
         dir.mkdirs();
