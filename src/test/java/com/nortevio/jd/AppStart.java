@@ -28,6 +28,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -78,6 +79,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1004,6 +1006,10 @@ public class AppStart {
         System.out.println("[start]   texts: " + texts);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // the host draws no frames, so the window's drawing time stays 0 and a view animation (a page
+        // popped with one) never ends: the picture is drawn at the time a device's frame would be
+        Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attached != null) ReflectionHelpers.setField(attached, "mDrawingTime", AnimationUtils.currentAnimationTimeMillis());
         root.draw(new Canvas(bitmap));
         File dir = new File("target/start");
         dir.mkdirs();
