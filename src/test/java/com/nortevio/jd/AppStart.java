@@ -194,7 +194,7 @@ public class AppStart {
         send(R.id.btn_confirm, "J07 phone bound");
         back("J07 Me, new phone");
         go(R.id.btn_edit_profile, "J08 edit nickname");
-        type(R.id.et_nickname, "金兜用户");
+        type(R.id.et_nickname, "黄金用户");
         send(R.id.btn_confirm, "J08 nickname saved");
         back("J08 Me, new nickname");
         go(R.id.rl_invest_class, "J35 investment class");
@@ -1005,6 +1005,11 @@ public class AppStart {
         collect(root, texts);
         System.out.println("[start]   texts: " + texts);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        // what changed since the last frame is measured and laid out first, as a device's next frame does
+        if (root.isLayoutRequested()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         // the host draws no frames, so the window's drawing time stays 0 and a view animation (a page
         // popped with one) never ends: the picture is drawn at the time a device's frame would be

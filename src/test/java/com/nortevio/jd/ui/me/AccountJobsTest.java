@@ -130,8 +130,8 @@ public class AccountJobsTest {
     public void changeTheNickname() {
         String phone = newPhone();
         String token = register(phone, "secret1").datas.token;
-        assertTrue(jry.updateUserDetail("金兜用户", token).toBlocking().single().isSucces());
-        assertEquals("金兜用户", jry.getUserByToken(token).toBlocking().single().datas.user.getNickname());
+        assertTrue(jry.updateUserDetail("黄金用户", token).toBlocking().single().isSucces());
+        assertEquals("黄金用户", jry.getUserByToken(token).toBlocking().single().datas.user.getNickname());
         assertFalse(jry.updateUserDetail("新昵称", "no-such-token").toBlocking().single().isSucces());
     }
 
