@@ -11,10 +11,13 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,9 +28,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -205,9 +210,7 @@ public class AppStart {
         send(R.id.rl_tel_service, "J35 phone service");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idle(1);
-        Intent dial = shadowApp.getNextStartedActivity();
-        System.out.println("[start]   J35 dial: " + dial.getAction() + " " + dial.getData().getSchemeSpecificPart()
-                + "; the operator's number (jd.phone, Util.getPhoneNumber): " + Util.getPhoneNumber(top()));
+        dial("J35");
         go(R.id.rl_feedback, "J35 feedback");
         back("J35 Me");
         send(R.id.rl_check_update, "J35 update check");
@@ -282,6 +285,30 @@ public class AppStart {
         click(R.id.tab_me, "J09 Me tab");
         send(R.id.tv_exit, "J09 log out");
         System.out.println("[start]   J09 logged in: " + UserHelper.getInstance(app).isLogin());
+    }
+
+    /** Prints the dial intent that the app started last, with the operator's number. */
+    private void dial(String job) {
+        Intent dial = shadowApp.getNextStartedActivity();
+        System.out.println("[start]   " + job + " dial: " + dial.getAction() + " " + dial.getData().getSchemeSpecificPart()
+                + "; the operator's number (jd.phone, Util.getPhoneNumber): " + Util.getPhoneNumber(top()));
+    }
+
+    /**
+     * On the quote detail, 日K and its BY index, which the user has no permission for (the stand-in grants none): the
+     * index banner shows; its action dials the operator for a user who is logged in and opens the login otherwise.
+     */
+    private void banner(String job) throws Exception {
+        click(R.id.tv_1d, job + " chart: 日K");
+        click(R.id.tab_by, job + " chart: BY index, its banner");
+        find(R.id.iv_action1).performClick();
+        idle(1);
+        Intent next = shadowApp.peekNextStartedActivity();
+        if (next != null && Intent.ACTION_DIAL.equals(next.getAction())) {
+            dial(job + " banner");
+        } else {
+            visit(job + " banner action");
+        }
     }
 
     private static String newPhone() {
@@ -674,7 +701,10 @@ public class AppStart {
             close();
         }
         click(R.id.global_quote_price_view, "J17 quote ticker");
-        if (open("J17 quote detail from the ticker") != null) close();
+        if (open("J17 quote detail from the ticker") != null) {
+            banner("J17");
+            close();
+        }
         // J18: a teacher's avatar (the user is logged in: the account walk ran before)
         tap(teachers.getChildAt(0), "J18 teacher avatar");
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -812,6 +842,7 @@ public class AppStart {
         until(() -> ShadowDialog.getLatestDialog() instanceof AdvertisementDialog);
         Dialog advert = ShadowDialog.getLatestDialog();
         System.out.println("[start] J03 launch advert: " + (advert instanceof AdvertisementDialog ? "shown " + texts(advert) : "not shown"));
+        show("J03 launch advert");
         if (advert != null) advert.dismiss();
         // J02: Back twice within 2 s leaves the app
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -837,6 +868,7 @@ public class AppStart {
         open("J13 quote detail");
         idle(2);
         show("J13 quote detail, quotes come in");
+        banner("J13");
         click(R.id.rl_right_action, "J14 price alerts");
         click(R.id.rl_show_add_view, "J14 add an alert");
         type(R.id.et_price_editor, "300");
@@ -898,11 +930,13 @@ public class AppStart {
         }
     }
 
-    /** A small picture in a file (a photo the user picks, an advert's image). */
+    /** A small picture of one colour in a file (a photo the user picks, an advert's image). */
     private static File png(String name) throws IOException {
         File file = File.createTempFile(name, ".png");
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(230, 170, 40));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -1005,23 +1039,58 @@ public class AppStart {
         collect(root, texts);
         System.out.println("[start]   texts: " + texts);
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
-        // what changed since the last frame is measured and laid out first, as a device's next frame does
-        if (root.isLayoutRequested()) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, w, h);
-        }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        // the host draws no frames, so the window's drawing time stays 0 and a view animation (a page
-        // popped with one) never ends: the picture is drawn at the time a device's frame would be
-        Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
-        if (attached != null) ReflectionHelpers.setField(attached, "mDrawingTime", AnimationUtils.currentAnimationTimeMillis());
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        layout(root, spec(w, ViewGroup.LayoutParams.MATCH_PARENT), spec(h, ViewGroup.LayoutParams.MATCH_PARENT));
+        draw(root, canvas);
+        // the activity's dialogs that show, each window over it at the size it takes, where its gravity puts it
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != activity) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner != activity || !dialog.isShowing()) continue;
+            WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+            View decor = dialog.getWindow().getDecorView();
+            // a window shown just now is attached by its first frame
+            if (!decor.isAttachedToWindow()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!decor.isAttachedToWindow()) continue;
+            layout(decor, spec(w, window.width), spec(h, window.height));
+            Rect at = new Rect();
+            Gravity.apply(window.gravity, decor.getWidth(), decor.getHeight(), new Rect(0, 0, w, h), window.x, window.y, at);
+            if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (window.dimAmount * 255), 0, 0, 0));
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            draw(decor, canvas);
+            canvas.restore();
+        }
         File dir = new File("target/start");
         dir.mkdirs();
         File png = new File(dir, step++ + "-" + activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The measure spec of a window's side: as its layout asks, within the screen's size. */
+    private static int spec(int screen, int asked) {
+        return asked == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+                : asked == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(asked, View.MeasureSpec.EXACTLY);
+    }
+
+    /** What changed in a window since the last frame is measured and laid out first, as a device's next frame does. */
+    private static void layout(View root, int widthSpec, int heightSpec) {
+        if (root.isLayoutRequested()) {
+            root.measure(widthSpec, heightSpec);
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+    }
+
+    private static void draw(View root, Canvas canvas) {
+        // the host draws no frames, so the window's drawing time stays 0 and a view animation (a page
+        // popped with one) never ends: the picture is drawn at the time a device's frame would be
+        Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attached != null) ReflectionHelpers.setField(attached, "mDrawingTime", AnimationUtils.currentAnimationTimeMillis());
+        root.draw(canvas);
     }
 
     private static void collect(View view, StringBuilder into) {
