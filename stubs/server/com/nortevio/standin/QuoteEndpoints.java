@@ -2,8 +2,8 @@
  * Stand-in for the quote server (QUOTES host, QUOTESROOTER path /api/hq/) behind
  * com.nortevio.quotation.MessageProxy and the chart data centers, plus the user-permission service.
  * Each category's price is a seeded random walk that the server ticks once a minute from three days
- * back and then once a second; snapshots (prices x 1e6), Qiankun notices and bars of every line type
- * are built from those ticks. Calendar badges are the server's daily 20:30 release slots.
+ * back and then once a second, after a month's minute history; snapshots (prices x 1e6), Qiankun
+ * notices and bars of every line type are built from those ticks. Calendar badges are the server's daily 20:30 release slots.
  */
 package com.nortevio.standin;
 
@@ -23,6 +23,8 @@ public final class QuoteEndpoints {
     static final String ROOT = "/api/hq/";
     static final long MINUTE = 60000L;
     static final long START = System.currentTimeMillis() / MINUTE * MINUTE - 3 * 1440 * MINUTE;
+    /** The start of the minute history that the K-line bars read: 27 days before the live walk. */
+    static final long HISTORY_START = START - 27 * 1440 * MINUTE;
     static final List<Map<String, Object>> CATEGORIES = new ArrayList<>();
     static long categoriesTimestamp = System.currentTimeMillis();
     static final Map<String, Series> SERIES = new ConcurrentHashMap<>();
@@ -52,6 +54,14 @@ public final class QuoteEndpoints {
             this.seed = seed;
             this.last = seed;
             this.lastTick = START - 1000;
+            // the history before START walks back from the seed with random numbers of its own, so the walk from START stays
+            Random back = new Random(~sid.hashCode());
+            double price = seed;
+            for (long minute = START - MINUTE; minute >= HISTORY_START; minute -= MINUTE) {
+                price = Math.max(seed * 0.5, price * (1 + (back.nextDouble() - 0.5) * 0.002));
+                int volume = 1 + back.nextInt(20);
+                minutes.put(minute, new double[]{price, price, price, price, volume, price * volume});
+            }
         }
 
         /** Ticks up to now: one a minute while catching up, then one a second. */
@@ -256,7 +266,7 @@ public final class QuoteEndpoints {
         synchronized (s) {
             long step = MINUTES.get(lineType) * MINUTE;
             long dayStart = s.dayStart(s.lastTick);
-            long from = lineType.equals("avg") ? dayStart : lineType.equals("avg2d") ? dayStart - 1440 * MINUTE : START;
+            long from = lineType.equals("avg") ? dayStart : lineType.equals("avg2d") ? dayStart - 1440 * MINUTE : HISTORY_START;
             if (startParam != null) {
                 from = Math.max(from, Long.parseLong(startParam));
             }
@@ -272,7 +282,7 @@ public final class QuoteEndpoints {
                 if (t < from || t >= to) {
                     continue;
                 }
-                long key = START + (t - START) / step * step;
+                long key = HISTORY_START + (t - HISTORY_START) / step * step;
                 double[] bar = out.get(key);
                 if (bar == null) {
                     out.put(key, bar = new double[]{b[0], b[1], b[2], b[3], 0, 0, t});

@@ -17,8 +17,10 @@ import com.nortevio.chart.db.model.KLineInfo;
 import com.nortevio.chart.db.typeSerializer.UtilDateSerializer;
 import com.nortevio.chart.listener.ILineTypeTabContainer;
 import com.nortevio.chart.listener.OnLineTypeChangeListener;
+import com.nortevio.chart.model.AxisY;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
+import com.nortevio.chart.view.AvgChartView;
 import com.nortevio.chart.view.MainKlineChartView;
 import com.nortevio.standin.HttpStandIn;
 
@@ -37,7 +39,7 @@ public class ChartFragmentTest {
     private static final String SID = "SGE.AUT+D";
 
     @Test
-    public void switchesFromTimeShareToKlineAndDrawsItsBars() throws Exception {
+    public void switchesFromTimeShareToKlineAndDrawsItsBars_backToTimeShareItsAxesShowDigitsAndPercent() throws Exception {
         HttpStandIn.start();
         ActiveAndroid.dispose();
         ActiveAndroid.initialize(new Configuration.Builder(RuntimeEnvironment.getApplication())
@@ -80,5 +82,15 @@ public class ChartFragmentTest {
                     new float[]{candle.getOpen(), candle.getHigh(), candle.getLow(), candle.getClose()}, 0);
         }
         assertTrue(kline.getAxisLeft().mAxisMinimum <= candles.get(0).getLow());
+
+        tabs[0].onLineTypeChanged(LineType.avg, LineType.k1d);
+        AvgChartView avg = (AvgChartView) chart.getView().findViewById(R.id.chart_module_chart_view);
+        for (int i = 0; i < 200 && avg.getData() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AxisY price = avg.getData().getAxisYLeft(), percent = avg.getData().getAxisYRight();
+        assertTrue(price.format(price.getValues().get(1).getValue()).matches("\\d+\\.\\d{2}"));
+        assertTrue(percent.format(percent.getValues().get(3).getValue()).matches("-\\d+\\.\\d{2}%"));
     }
 }

@@ -299,7 +299,7 @@ public class AppStart {
      * index banner shows; its action dials the operator for a user who is logged in and opens the login otherwise.
      */
     private void banner(String job) throws Exception {
-        click(R.id.tv_1d, job + " chart: 日K");
+        send(R.id.tv_1d, job + " chart: 日K");
         click(R.id.tab_by, job + " chart: BY index, its banner");
         find(R.id.iv_action1).performClick();
         idle(1);

@@ -1,5 +1,7 @@
 package com.nortevio.chart.util;
 
+import com.github.mikephil.charting.formatter.DefaultYAxisValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.nortevio.chart.config.ThemeConfig;
 import com.nortevio.chart.model.AvgDataEntry;
 import com.nortevio.chart.model.AvgLineChartData;
@@ -51,7 +53,7 @@ public class ChartUtil {
         return bar;
     }
 
-    /** Close and average lines, the left axis symmetric around the previous close, the right one in per cent. */
+    /** Close and average lines, the left axis symmetric around the previous close in the category's digits, the right one in per cent. */
     public static AvgLineChartData createAvgLineData(List<QuoteData> quoteDatas, int decimalDigits, float preClose) {
         AvgLineChartData data = new AvgLineChartData();
         data.setDecimalDigits(decimalDigits);
@@ -75,8 +77,10 @@ public class ChartUtil {
             span = preClose * 0.01f;
         }
         data.setAxisYLeft(new AxisY(preClose + span, preClose - span, 5));
+        data.getAxisYLeft().setFormatter(new DefaultYAxisValueFormatter(decimalDigits));
         float percent = preClose == 0 ? 0 : span / preClose * 100;
         data.setAxisYRight(new AxisY(percent, -percent, 5));
+        data.getAxisYRight().setFormatter(new PercentFormatter(2));
         return data;
     }
 

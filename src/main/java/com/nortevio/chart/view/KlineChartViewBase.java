@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Base of the K-line charts: shows the bars [startIndex, endIndex) of the category's provider for
- * the line type, with the lines of the selected index; the left axis spans the visible values.
+ * the line type, with the lines of the selected index; the left axis spans the visible values, with
+ * the start at zero and space above and below that the subclass sets on it.
  */
 public abstract class KlineChartViewBase extends CombinedChart {
     protected static final String TAG = "KlineChartView";
@@ -158,8 +159,7 @@ public abstract class KlineChartViewBase extends CombinedChart {
     @Override
     protected void calcMinMax() {
         super.calcMinMax();
-        mAxisLeft.mAxisMinimum = getYMinOfLeftAxis();
-        mAxisLeft.mAxisMaximum = getYMaxOfLeftAxis();
+        mAxisLeft.calculate(getYMinOfLeftAxis(), getYMaxOfLeftAxis());
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+// Stand-in for MPAndroidChart 2.x: holds what it is given; CombinedChart draws it.
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
@@ -13,6 +13,14 @@ public abstract class AxisBase extends ComponentBase {
     public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
 
     public void setGridColor(int color) { mGridColor = color; }
+
+    public int getGridColor() { return mGridColor; }
+
+    public float getGridLineWidth() { return mGridLineWidth; }
+
+    public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
+
+    public boolean isDrawLabelsEnabled() { return mDrawLabels; }
 
     public void setAxisLineColor(int color) { mAxisLineColor = color; }
 

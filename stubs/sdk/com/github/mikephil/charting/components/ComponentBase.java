@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+// Stand-in for MPAndroidChart 2.x: holds what it is given; CombinedChart draws it.
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
@@ -10,4 +10,6 @@ public abstract class ComponentBase {
     public boolean isEnabled() { return mEnabled; }
 
     public void setTextColor(int color) { mTextColor = color; }
+
+    public int getTextColor() { return mTextColor; }
 }

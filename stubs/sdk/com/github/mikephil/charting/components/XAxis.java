@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+// Stand-in for MPAndroidChart 2.x: holds what it is given; CombinedChart draws it.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -12,4 +12,6 @@ public class XAxis extends AxisBase {
     public XAxisPosition getPosition() { return mPosition; }
 
     public void setSpaceBetweenLabels(int characters) { mSpaceBetweenLabels = characters; }
+
+    public int getSpaceBetweenLabels() { return mSpaceBetweenLabels; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+// Stand-in for MPAndroidChart 2.x: holds what it is given; CombinedChart draws it.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.YAxisValueFormatter;
@@ -47,6 +47,8 @@ public class YAxis extends AxisBase {
     public void setSpaceBottom(float percent) { mSpacePercentBottom = percent; }
 
     public void setPosition(YAxisLabelPosition position) { mPosition = position; }
+
+    public YAxisLabelPosition getLabelPosition() { return mPosition; }
 
     /** Labels drawn only at these two values instead of the even steps. */
     public void setCustomLabelMinMax(float min, float max) { mCustomLabelMinMax = new float[]{min, max}; }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+// Stand-in for MPAndroidChart 2.x: holds what it is given; CombinedChart draws it.
 package com.github.mikephil.charting.data;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+// Stand-in for MPAndroidChart 2.x: holds what it is given; CombinedChart draws it.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -12,6 +12,8 @@ public class BarDataSet extends DataSet<BarEntry> {
     }
 
     public void setBarSpacePercent(float percent) { mBarSpacePercent = percent; }
+
+    public float getBarSpacePercent() { return mBarSpacePercent; }
 
     public void setIncreaseColor(int color) { mIncreaseColor = color; }
 

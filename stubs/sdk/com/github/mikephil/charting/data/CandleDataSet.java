@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (plain: holds what it is given, draws nothing).
+// Stand-in for MPAndroidChart 2.x: holds what it is given; CombinedChart draws it.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Paint;
@@ -26,6 +26,10 @@ public class CandleDataSet extends DataSet<CandleEntry> {
     public void setIncreasingPaintStyle(Paint.Style style) { mIncreasingPaintStyle = style; }
 
     public void setDecreasingPaintStyle(Paint.Style style) { mDecreasingPaintStyle = style; }
+
+    public Paint.Style getIncreasingPaintStyle() { return mIncreasingPaintStyle; }
+
+    public Paint.Style getDecreasingPaintStyle() { return mDecreasingPaintStyle; }
 
     /** Rising (close not below open) or falling colour of a candle. */
     public int getColor(CandleEntry e) {
