@@ -56,6 +56,10 @@ public final class NewsEndpoints {
             day.set(Calendar.SECOND, 0);
             day.set(Calendar.MILLISECOND, 0);
             calendar.addProperty("publishTimeMs", day.getTimeInMillis());
+            if (calendar.has("nextDayOffset")) {
+                day.add(Calendar.DAY_OF_MONTH, calendar.remove("nextDayOffset").getAsInt());
+                calendar.addProperty("ecNextTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(day.getTime()));
+            }
             calendars.add(calendar);
         }
         for (JsonElement e : seed.getAsJsonArray("topMessages")) {

@@ -891,7 +891,11 @@ public class AppStart {
         show("J16 calendar");
         RecyclerView calendar = ((SuperRecyclerView) find(in(CalendarFragment.class), R.id.super_recycler_view)).getRecyclerView();
         calendar.getChildAt(0).performClick();
-        visit("J16 calendar event history");
+        if (open("J16 calendar event") != null) {
+            waitFor(1.5);
+            show("J16 calendar event: its facts and history");
+            close();
+        }
     }
 
     /** The first view with this id that is shown on the top screen. */

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.nortevio.jd.R;
 import com.nortevio.jd.logic.UIHelper;
@@ -43,7 +44,7 @@ public class MainActivity extends BaseActivity {
     private FragmentSwitcher switcher;
     private View tabContainer;
     private DoubleClickExitHelper exitHelper;
-    /** Cleared by each trade login, so that the trade tab's first showing after it posts FirstEnterGoldTradeEvent. */
+    /** Cleared by each trade login, so that the trade tab's first layout after it posts FirstEnterGoldTradeEvent. */
     private boolean tradeEntered;
     /** A push's intent, handled once the tabs' views exist. */
     private Intent pendingPush;
@@ -113,7 +114,16 @@ public class MainActivity extends BaseActivity {
         }
         if (index == TAB_TRADE && !tradeEntered) {
             tradeEntered = true;
-            RxBus.getInstance().send(new FirstEnterGoldTradeEvent());
+            // the trade tab's pagers make their pages when the shown tab is first laid out: the event waits for that layout
+            getSupportFragmentManager().executePendingTransactions();
+            View trade = switcher.getFragment(TAB_TRADE).getView();
+            trade.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    trade.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    RxBus.getInstance().send(new FirstEnterGoldTradeEvent());
+                }
+            });
         } else if (index == TAB_MASTER_DATA) {
             ((MasterDataFragment) switcher.getFragment(TAB_MASTER_DATA)).loadHomePage();
         }

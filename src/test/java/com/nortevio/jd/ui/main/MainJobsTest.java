@@ -11,18 +11,30 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.nortevio.jd.R;
 import com.nortevio.jd.receiver.getui.GetuiPushReceiver;
 import com.nortevio.jd.ui.SplashActivity;
 import com.nortevio.jd.ui.expert.ExpertFragment;
+import com.nortevio.jd.ui.goldtrade.sub.TransferFragment;
+import com.nortevio.jd.ui.goldtrade.sub.TransferInFragment;
+import com.nortevio.jd.ui.goldtrade.sub.TransferOutFragment;
 import com.nortevio.jd.ui.guide.GuideFragment;
 import com.nortevio.jd.ui.home.HomeFragment;
 import com.nortevio.jd.ui.master.MasterDataFragment;
 import com.nortevio.jd.widgets.AdvertisementDialog;
 import com.nortevio.notification.Definition;
 import com.nortevio.notification.NotificationType;
+import com.nortevio.persistence.SharedPreferenceUtil;
 import com.nortevio.standin.HttpStandIn;
+import com.nortevio.standin.TradeGateway;
+import com.nortevio.trade.TradeApi;
+import com.nortevio.trade.TradeProxy;
+import com.nortevio.trade.model.ErrorCode;
+import com.nortevio.trade.model.Result;
+import com.nortevio.trade.model.send.Sign;
+import com.nortevio.trade.network.CallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,5 +197,54 @@ public class MainJobsTest {
             started.clear();
         }
         assertEquals(2, shown);
+    }
+
+    @Test
+    public void tradeTabFirstShownAfterATradeLoginFillsBothTransferPagesWithTheBank() throws Exception {
+        TradeGateway.start();
+        TradeProxy.getInstance().initProxy();
+        final boolean[] signedIn = new boolean[1];
+        TradeApi.signIn(new Sign("1000000001", "246810", "1111"), new CallBack<Result>() {
+            @Override
+            public void onSuccess(Result result) {
+                signedIn[0] = result.ret == 0;
+            }
+
+            @Override
+            public void onError(ErrorCode error) {
+            }
+        });
+        for (int i = 0; i < 500 && !signedIn[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(signedIn[0]);
+        // what the trade login saves
+        SharedPreferenceUtil.getSharedPreference(RuntimeEnvironment.getApplication()).edit().putBoolean("trade_sign_in", true)
+                .putString("bank_string_key", "中国工商银行(尾号:1234)").commit();
+        try {
+            MainActivity main = launch(MainActivity.class, null);
+            idle(1);
+            main.findViewById(R.id.tab_trade).performClick();
+            idle(2);
+            Fragment trade = main.getSupportFragmentManager().findFragmentByTag("GoldTradeFragment");
+            int filled = 0;
+            for (Fragment page : trade.getChildFragmentManager().getFragments()) {
+                if (!(page instanceof TransferFragment)) continue;
+                for (Fragment transfer : page.getChildFragmentManager().getFragments()) {
+                    if (!(transfer instanceof TransferInFragment) && !(transfer instanceof TransferOutFragment)) continue;
+                    assertEquals("中国工商银行(尾号:1234)", ((TextView) transfer.getView().findViewById(R.id.tv_bank_info)).getText().toString());
+                    filled++;
+                }
+            }
+            assertEquals(2, filled);
+        } finally {
+            // the pages' trade queries are answered before the socket goes, so that no late timeout reaches another test
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            TradeProxy.getInstance().destroy();
+        }
     }
 }
