@@ -3,7 +3,8 @@
  * com.nortevio.quotation.MessageProxy and the chart data centers, plus the user-permission service.
  * Each category's price is a seeded random walk that the server ticks once a minute from three days
  * back and then once a second, after a month's minute history; snapshots (prices x 1e6), Qiankun
- * notices and bars of every line type are built from those ticks. Calendar badges are the server's daily 20:30 release slots.
+ * notices and bars of every line type are built from those ticks. Calendar badges are the server's
+ * daily 20:30 release slots.
  */
 package com.nortevio.standin;
 
@@ -58,17 +59,28 @@ public final class QuoteEndpoints {
             Random back = new Random(~sid.hashCode());
             double price = seed;
             for (long minute = START - MINUTE; minute >= HISTORY_START; minute -= MINUTE) {
-                price = Math.max(seed * 0.5, price * (1 + (back.nextDouble() - 0.5) * 0.002));
+                price = step(back, price);
                 int volume = 1 + back.nextInt(20);
                 minutes.put(minute, new double[]{price, price, price, price, volume, price * volume});
             }
+        }
+
+        /** One step of the walk: up to 0.1% either way, never below half the seed. */
+        double step(Random r, double price) {
+            return Math.max(seed * 0.5, price * (1 + (r.nextDouble() - 0.5) * 0.002));
+        }
+
+        /** The close of the last minute before the day start, the seed before any. */
+        double prevClose(long dayStart) {
+            Map.Entry<Long, double[]> before = minutes.lowerEntry(dayStart);
+            return before == null ? seed : before.getValue()[3];
         }
 
         /** Ticks up to now: one a minute while catching up, then one a second. */
         synchronized void advance(long now) {
             while (lastTick + 1000 <= now) {
                 long t = now - lastTick > 2 * MINUTE ? lastTick + MINUTE : lastTick + 1000;
-                last = Math.max(seed * 0.5, last * (1 + (random.nextDouble() - 0.5) * 0.002));
+                last = step(random, last);
                 int volume = 1 + random.nextInt(20);
                 totalVolume += volume;
                 long minute = t / MINUTE * MINUTE;
@@ -210,13 +222,8 @@ public final class QuoteEndpoints {
         synchronized (s) {
             long dayStart = s.dayStart(s.lastTick);
             double open = 0, high = 0, low = Double.MAX_VALUE, volume = 0, amount = 0;
-            double prevClose = s.seed;
-            for (Map.Entry<Long, double[]> e : s.minutes.entrySet()) {
-                double[] b = e.getValue();
-                if (e.getKey() < dayStart) {
-                    prevClose = b[3];
-                    continue;
-                }
+            double prevClose = s.prevClose(dayStart);
+            for (double[] b : s.minutes.tailMap(dayStart).values()) {
                 if (open == 0) {
                     open = b[0];
                 }
@@ -272,15 +279,12 @@ public final class QuoteEndpoints {
             }
             long to = endParam == null ? Long.MAX_VALUE : Long.parseLong(endParam);
             TreeMap<Long, double[]> out = new TreeMap<>();
-            double prevClose = s.seed, volume = 0, amount = 0;
-            for (Map.Entry<Long, double[]> e : s.minutes.entrySet()) {
+            double prevClose = s.prevClose(dayStart), volume = 0, amount = 0;
+            for (Map.Entry<Long, double[]> e : s.minutes.tailMap(from).entrySet()) {
                 long t = e.getKey();
                 double[] b = e.getValue();
-                if (t < dayStart) {
-                    prevClose = b[3];
-                }
-                if (t < from || t >= to) {
-                    continue;
+                if (t >= to) {
+                    break;
                 }
                 long key = HISTORY_START + (t - HISTORY_START) / step * step;
                 double[] bar = out.get(key);
