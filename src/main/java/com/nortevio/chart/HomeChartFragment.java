@@ -168,8 +168,8 @@ public class HomeChartFragment extends ChartFragmentBase implements QuoteDataCen
     public void onResume() {
         Log.d(TAG, "===onResume===");
         super.onResume();
-        // The base onPause calls the overridden stop(), which sets isStop. So after any pause,
-        // resuming fetches again only once start(...) has cleared the flag.
+        // onPause restores isStop after the base onPause calls stop(), so resuming fetches again
+        // unless stop() was called explicitly before the pause.
         if (!isStop) {
             start();
         }
@@ -178,7 +178,9 @@ public class HomeChartFragment extends ChartFragmentBase implements QuoteDataCen
     @Override
     public void onPause() {
         Log.d(TAG, "===onPause===");
+        boolean wasStopped = isStop;
         super.onPause();
+        setIsStop(wasStopped);
     }
 
     @Override
