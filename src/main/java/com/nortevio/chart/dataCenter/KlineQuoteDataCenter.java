@@ -77,6 +77,11 @@ public class KlineQuoteDataCenter extends QuoteDataCenter {
                 info.indexName = KLINE;
                 info.start = first;
                 info.end = last;
+            } else if (first.after(info.end)) {
+                new Delete().from(KLineData.class).where("sid = ? and lineType = ? and tradeDate < ?",
+                        sid, lineType.value, first.getTime()).execute();
+                info.start = first;
+                info.end = last;
             } else {
                 info.start = info.start.before(first) ? info.start : first;
                 info.end = info.end.after(last) ? info.end : last;
