@@ -88,7 +88,7 @@ public class KlineChartGestureListener implements OnChartGestureListener {
         if (endIndex == dataSize) {
             int visible = endIndex - startIndex;
             endIndex = size;
-            startIndex = Math.max(0, size - Math.max(visible, 1));
+            startIndex = Math.max(0, size - (visible > 0 ? visible : DEFAULT_VISIBLE));
         }
         dataSize = size;
     }
