@@ -202,9 +202,10 @@ public abstract class KlineChartViewBase extends CombinedChart {
             float x = 4;
             int color = 0;
             for (IndexLineData line : lines) {
+                int lineColor = line.barLine ? Color.GRAY : LINE_COLORS[color++ % LINE_COLORS.length];
                 if (index < 0 || index >= line.data.length || Float.isNaN(line.data[index])) continue;
                 String text = line.name + ":" + BigDecimalUtil.format(line.data[index], digits);
-                paint.setColor(line.barLine ? Color.GRAY : LINE_COLORS[color++ % LINE_COLORS.length]);
+                paint.setColor(lineColor);
                 canvas.drawText(text, x, paint.getTextSize(), paint);
                 x += paint.measureText(text) + 12;
             }
