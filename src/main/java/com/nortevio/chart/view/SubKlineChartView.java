@@ -220,12 +220,12 @@ public class SubKlineChartView extends KlineChartViewBase {
       int xIndex = 0;
       // start与end在各个柱状数据集之间共用
       end = Math.min(end, barDatas.length);
-      for (; start < end; start++) {
-        BarEntry barEntry = new BarEntry(barDatas[start], xIndex);
+      for (int i = start; i < end; i++) {
+        BarEntry barEntry = new BarEntry(barDatas[i], xIndex);
         if (indexName.equals("VOLUME")) {
           // The bar colour comes from the quote at the same index, so quoteDatas needs at least
           // end elements.
-          setColorOfBarData(quoteDatas, start, barEntry);
+          setColorOfBarData(quoteDatas, i, barEntry);
         }
         entries.add(barEntry);
         xIndex++;
