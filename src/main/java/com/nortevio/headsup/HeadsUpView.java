@@ -99,7 +99,11 @@ public class HeadsUpView extends RelativeLayout {
                     // left.
                     mOnDismissListener.onDismiss(300);
                 } else if (Math.abs(releasedChild.getLeft()) > getMeasuredWidth() * 0.4f) {
-                    dismiss(300);
+                    if (releasedChild.getLeft() > 0) {
+                        dismiss(300);
+                    } else {
+                        dismissLeft(300);
+                    }
                     mOnDismissListener.onDismiss(300);
                 } else {
                     rollBack();
