@@ -109,7 +109,7 @@ public class ChatDao {
         // A message with a clientId is matched by that id within the current user's scope. Without
         // a clientId it is matched by createdAt through a plain Select that has no username
         // filter.
-        return message.getClientId() != null ? getSelectFrom().and("clientId = ?", message.getClientId()).exists() : new Select().from(Message.class).and("createdAt = '"+message.getCreatedAt()+"'").exists();
+        return message.getClientId() != null ? getSelectFrom().and("clientId = ?", message.getClientId()).exists() : new Select().from(Message.class).and("createdAt = " + message.getCreatedAt().getTime()).exists();
     }
 
     public void saveOrUpdate(Message message) {
@@ -158,8 +158,8 @@ public class ChatDao {
 
     private void update(Message message) {
         // Only these four columns change, and sendStatus is set to SUCCESS whatever the message
-        // carries. The row is found by clientId within the current user's rows only.
-        new Update(Message.class).set("content = ?, length = ?, sendStatus = ?, type = ?", message.getContent(), message.getLength(), Message.SendStatus.SUCCESS.getValue(), message.getType().getValue()).where("clientId = ? and username = ?", message.getClientId(), getCurrentUserId()).execute();
+        // carries. The row is found by clientId among the current user's rows and rows with no owner.
+        new Update(Message.class).set("content = ?, length = ?, sendStatus = ?, type = ?", message.getContent(), message.getLength(), Message.SendStatus.SUCCESS.getValue(), message.getType().getValue()).where("clientId = ? and (username = ? or username = '' or username is null)", message.getClientId(), getCurrentUserId()).execute();
     }
 
     private From getSelectFrom() {
