@@ -67,18 +67,18 @@ public class ChatHandler {
     }
 
     /**
-     * Every pending request gets onError, then all are dropped. ChatProxy.release calls this.
+     * All pending requests are dropped, then each gets onError. ChatProxy.release calls this.
      */
     void clear() {
-        Set<String> keys = chatRequestMap.keySet();
+        Map<String, CallBack> pending = new HashMap<>(chatRequestMap);
+        chatRequestMap.clear();
+        Set<String> keys = pending.keySet();
         if (keys != null && !keys.isEmpty()) {
             for (String key : keys) {
-                CallBack callBack = chatRequestMap.get(key);
+                CallBack callBack = pending.get(key);
                 callBack.onError();
             }
         }
-
-        chatRequestMap.clear();
     }
 
     /**
