@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ChatProxy {
     private static final String TAG = "ChatProxy";
-    private static ChatProxy chatProxy;
+    private static volatile ChatProxy chatProxy;
 
     private boolean isInit = false;
 
