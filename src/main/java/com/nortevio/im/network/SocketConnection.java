@@ -205,6 +205,7 @@ public class SocketConnection {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                Socket s = socket;
                 BufferedSink sink = writer;
                 // While disconnected nothing is written; the pending timer resends later.
                 if (sink == null || !isConnected()) {
@@ -214,7 +215,7 @@ public class SocketConnection {
                     sink.write(packet.toBytes());
                     sink.flush();
                 } catch (IOException e) {
-                    connectionLost(socket, e);
+                    connectionLost(s, e);
                 }
             }
         });
