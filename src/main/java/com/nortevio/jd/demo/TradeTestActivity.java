@@ -219,12 +219,16 @@ public class TradeTestActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 DelegateOrder delegateOrder = new DelegateOrder();
                 delegateOrder.ID = Idetext.getText().toString();
-                // Price and quantity must be whole numbers that fit in an int. Integer.valueOf
-                // throws NumberFormatException on an empty field, a decimal such as "3030.5", or
-                // any text that is not a number, and that exception is thrown inside the dialog
-                // click handler.
-                delegateOrder.price = Integer.valueOf(pricetext.getText().toString());
-                delegateOrder.qty = Integer.valueOf(qtytext.getText().toString());
+                // The price may have decimals (DelegateOrder.price is a double); the quantity must be
+                // a whole number that fits in an int. An empty field or text that is not a number
+                // shows an error toast and sends nothing.
+                try {
+                    delegateOrder.price = Double.valueOf(pricetext.getText().toString());
+                    delegateOrder.qty = Integer.valueOf(qtytext.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(TradeTestActivity.this, "委托报单 error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // exchType is sent as a string, unlike price and qty.
                 delegateOrder.exchType = etypetext.getText().toString();
                 TradeApi.delegateOrder(delegateOrder, new CallBack<Result<DelegateOrderResult>>() {
