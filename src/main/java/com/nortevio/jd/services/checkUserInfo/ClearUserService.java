@@ -34,6 +34,7 @@ public class ClearUserService extends Service {
     private void clearUserData() {
         // Trade accounts are never checked, so no request is sent for them.
         if (UserHelper.getInstance(ClearUserService.this).isTradeAccount()) {
+            stopSelf();
             return;
         }
 
@@ -49,6 +50,7 @@ public class ClearUserService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
+                        stopSelf();
                     }
 
                     @Override
