@@ -34,6 +34,7 @@ import com.nortevio.tracker.LogData;
 import com.nortevio.tracker.Tracker;
 import com.nortevio.widgets.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.otto.Subscribe;
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.exception.ResponseError;
@@ -164,8 +165,8 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is not cancellable, so it stays up while a bind request is pending. Only the bind
-     * observer's callbacks dismiss it.
+     * The dialog is not cancellable, so it stays up while a bind request is pending. The bind
+     * observer's callbacks dismiss it, and onDestroy dismisses it as well.
      */
     private void initView() {
         progressDialog = new ProgressDialog(this);
@@ -365,11 +366,15 @@ public class BindPhoneActivity extends BaseActivity {
                     ResponseError error = ((ResponseError) e);
                     String msg = error.msg.or("系统异常");
                     Gson gson = new Gson();
-                    LoginResult loginMsg = gson.fromJson(msg, LoginResult.class);
-                    if (loginMsg.code.equals("Phone has bound same platform")) {
+                    LoginResult loginMsg = null;
+                    try {
+                        loginMsg = gson.fromJson(msg, LoginResult.class);
+                    } catch (JsonParseException ignored) {
+                    }
+                    if (loginMsg != null && "Phone has bound same platform".equals(loginMsg.code)) {
                         Toast.makeText(BindPhoneActivity.this, "该手机号已绑定，请直接登录", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(BindPhoneActivity.this, loginMsg.msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BindPhoneActivity.this, loginMsg != null && loginMsg.msg != null ? loginMsg.msg : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Every error re-enables code requests and clears the entered code, so a new code
@@ -460,5 +465,8 @@ public class BindPhoneActivity extends BaseActivity {
         super.onDestroy();
         unsucscribe();
         resetTimer();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }
