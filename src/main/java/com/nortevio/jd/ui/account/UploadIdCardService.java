@@ -7,6 +7,7 @@ import com.nortevio.data.UploadResult;
 import com.nortevio.jd.ui.webview.Navigation;
 import com.nortevio.jd.ui.webview.NavigationPlace;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -120,10 +121,17 @@ public class UploadIdCardService {
                             Log.e(TAG, "upload identity card error", e);
                             onError("系统异常");
                         } else {
-                            UploadResult uploadResult = new Gson().fromJson(result, UploadResult.class);
+                            UploadResult uploadResult = null;
+                            try {
+                                uploadResult = new Gson().fromJson(result, UploadResult.class);
+                            } catch (JsonParseException ex) {
+                                Log.e(TAG, "upload identity card parse error", ex);
+                            }
                             // Only a code of "1" counts as success; any other code goes to
                             // onError.
-                            if (uploadResult.code.equals("1")) {
+                            if (uploadResult == null || uploadResult.code == null) {
+                                onError("系统异常");
+                            } else if (uploadResult.code.equals("1")) {
                                 onSuccess(uploadResult);
                             } else {
                                 onError(uploadResult.errorMsg);
@@ -136,14 +144,16 @@ public class UploadIdCardService {
     private void onSuccess(UploadResult uploadResult) {
         // Both checks are needed: the reference is null after removeListener(), and its target is
         // null once the listener has been collected.
-        if (listener != null && listener.get() != null) {
-            listener.get().onSuccess(type, uploadResult);
+        UploadListener target = listener != null ? listener.get() : null;
+        if (target != null) {
+            target.onSuccess(type, uploadResult);
         }
     }
 
     private void onError(String errorMsg) {
-        if (listener != null && listener.get() != null) {
-            listener.get().onError(type, "系统异常");
+        UploadListener target = listener != null ? listener.get() : null;
+        if (target != null) {
+            target.onError(type, errorMsg);
         }
     }
 
