@@ -103,6 +103,7 @@ public class BaseActivity extends FragmentActivity implements ABActivityViewer {
         super.onDestroy();
         // Pairs with the register call in onCreate.
         BusProvider.getInstance().unregister(this);
+        mPendingSubscriptions.unsubscribe();
     }
 
     @Override
