@@ -198,6 +198,9 @@ public class ChatAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final EMMessage message = getItem(position);
+        if (getItemViewType(position) < 0) {
+            return new View(context);
+        }
         BaseChatItemViewHolder viewHolder;
         // A new row gets its view and holder once. A recycled convertView already has its holder
         // in the tag. This relies on ListView passing back only views of the same view type.
@@ -445,6 +448,7 @@ public class ChatAdapter extends BaseAdapter {
         TextView iv_received_tv;
         @BindView(R.id.pb_sending)
         ProgressBar progressBar;
+        private Timer uploadTimer;
 
         public ImageViewHolder(View itemView) {
             super(itemView);
@@ -453,6 +457,11 @@ public class ChatAdapter extends BaseAdapter {
 
         public void bind(final EMMessage message, int position) {
             super.bind(message, position, context);
+            if (uploadTimer != null) {
+                uploadTimer.cancel();
+                timers.values().remove(uploadTimer);
+                uploadTimer = null;
+            }
             // received messages
             if (message.direct == EMMessage.Direct.RECEIVE) {
                 // A received image that is still downloading shows the default image and a live
@@ -500,6 +509,7 @@ public class ChatAdapter extends BaseAdapter {
                     if (!timers.containsKey(message.getMsgId())) {
                         final Timer timer = new Timer();
                         timers.put(message.getMsgId(), timer);
+                        uploadTimer = timer;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -508,6 +518,9 @@ public class ChatAdapter extends BaseAdapter {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (uploadTimer != timer) {
+                                            return;
+                                        }
                                         progressBar.setVisibility(View.VISIBLE);
                                         iv_received_tv.setVisibility(View.VISIBLE);
                                         iv_received_tv.setText(message.progress + "%");
@@ -515,12 +528,14 @@ public class ChatAdapter extends BaseAdapter {
                                             progressBar.setVisibility(View.GONE);
                                             iv_received_tv.setVisibility(View.GONE);
                                             timer.cancel();
+                                            timers.remove(message.getMsgId());
                                         } else if (message.status == EMMessage.Status.FAIL) {
                                             progressBar.setVisibility(View.GONE);
                                             iv_received_tv.setVisibility(View.GONE);
                                             iv_message_status.setVisibility(View.VISIBLE);
                                             ToastUtil.showToast(activity, activity.getString(R.string.send_fail));
                                             timer.cancel();
+                                            timers.remove(message.getMsgId());
                                         }
                                     }
                                 });
@@ -905,13 +920,12 @@ public class ChatAdapter extends BaseAdapter {
         ImageView iv_message_status;
 
         public void bind(final EMMessage message, final int position, Context context) {
-            // The attribute value is appended to the Joda-Time pattern itself, so its letters are
-            // read as pattern symbols unless quoted.
-            timestampText.setText(new DateTime(message.getMsgTime()).toString("YYYY-MM-dd HH:mm " + message.getStringAttribute("my_service_name_key", "")));
+            // The attribute value is appended as plain text after the formatted time.
+            timestampText.setText(new DateTime(message.getMsgTime()).toString("YYYY-MM-dd HH:mm ") + message.getStringAttribute("my_service_name_key", ""));
 
-            // Received rows show the current user's image from UserHelper. Sent rows show the Csr
+            // Sent rows show the current user's image from UserHelper. Received rows show the Csr
             // avatar when ChatUtils returns one.
-            if (message.direct == EMMessage.Direct.RECEIVE) {
+            if (message.direct == EMMessage.Direct.SEND) {
                 String url = UserHelper.getInstance(context).getUser().getImgUrl();
                 if (!TextUtils.isEmpty(url)) {
                     Picasso.with(avatar.getContext())
