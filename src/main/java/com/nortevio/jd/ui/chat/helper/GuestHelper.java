@@ -113,6 +113,10 @@ public class GuestHelper {
                         // onSuccess runs before LoginActivity.loginSuccess records the user. Both
                         // run only when a listener was given.
                         if (listener != null) {
+                            if (loginResultResult == null || loginResultResult.datas == null) {
+                                listener.onError("登录失败, 请重试");
+                                return;
+                            }
                             listener.onSuccess(loginResultResult);
                             LoginActivity.loginSuccess(context, "", "", loginResultResult.datas.user, UserHelper.getInstance(context).getToken());
 
