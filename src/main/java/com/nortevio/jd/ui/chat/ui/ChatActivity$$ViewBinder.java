@@ -70,7 +70,7 @@ public class ChatActivity$$ViewBinder<T extends com.nortevio.jd.ui.chat.ui.ChatA
         target.editOnFocusChange(p0, p1);
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etSendMessageViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(
           CharSequence p0,
@@ -91,7 +91,8 @@ public class ChatActivity$$ViewBinder<T extends com.nortevio.jd.ui.chat.ui.ChatA
       @Override
       public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etSendMessageViewTextWatcher);
     view = finder.findRequiredView(source, R.id.btn_more, "field 'btnMore' and method 'toggleMore'");
     target.btnMore = finder.castView(view, R.id.btn_more, "field 'btnMore'");
     unbinder.btnMoreView = view;
@@ -205,6 +206,8 @@ public class ChatActivity$$ViewBinder<T extends com.nortevio.jd.ui.chat.ui.ChatA
 
     View etSendMessageView;
 
+    TextWatcher etSendMessageViewTextWatcher;
+
     View btnMoreView;
 
     View btnSetModeVoiceView;
@@ -250,7 +253,8 @@ public class ChatActivity$$ViewBinder<T extends com.nortevio.jd.ui.chat.ui.ChatA
 
       etSendMessageView.setOnClickListener(null);
       etSendMessageView.setOnFocusChangeListener(null);
-      ((TextView) etSendMessageView).addTextChangedListener(null);
+      ((TextView) etSendMessageView).removeTextChangedListener(etSendMessageViewTextWatcher);
+      etSendMessageViewTextWatcher = null;
       target.messageText = null;
 
       btnMoreView.setOnClickListener(null);
