@@ -63,7 +63,12 @@ public class SmileUtils {
     private static int number(String text) {
         Matcher m = code.matcher(text);
         if (!m.matches()) return -1;
-        int n = Integer.parseInt(m.group(1));
+        int n;
+        try {
+            n = Integer.parseInt(m.group(1));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
         return n >= 1 && n <= 35 ? n : -1;
     }
 
