@@ -1,7 +1,6 @@
 package com.nortevio.jd.ui.dialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -32,13 +31,15 @@ public class TransferPWDInputDialog extends BaseLockableDialog<TransferPWDInputD
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(mFundPwd, 0);
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromInputMethod(mFundPwd.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            }
-        });
+    }
+
+    // The keyboard is hidden before the window goes: a dismiss listener runs after it, when the
+    // field has no window token left.
+    @Override
+    public void dismiss() {
+        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(mFundPwd.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        super.dismiss();
     }
 
     @OnClick(R.id.tv_cancel)
