@@ -697,7 +697,7 @@ public class AppStart {
         System.out.println("[start]   J17 teachers: " + teachers.getChildCount());
         tap(rows(posts, "J17 live posts and top points", R.id.tv_look_more), "J17 an article's \"more\"");
         if (open("J17 article view") != null) {
-            System.out.println("[start]   (J17) article: " + shadowOf((WebView) top().findViewById(R.id.tv_content)).getLastLoadData().data);
+            System.out.println("[start]   (J17) article: " + shadowOf((WebView) top().findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
             close();
         }
         click(R.id.global_quote_price_view, "J17 quote ticker");
@@ -723,7 +723,7 @@ public class AppStart {
             RecyclerView strategies = ((SuperRecyclerView) top().findViewById(R.id.list)).getRecyclerView();
             tap(rows(strategies, "J19 strategies", R.id.tv_look_more), "J19 a strategy's \"more\"");
             if (open("J19 strategy article") != null) {
-                System.out.println("[start]   (J19) article: " + shadowOf((WebView) top().findViewById(R.id.tv_content)).getLastLoadData().data);
+                System.out.println("[start]   (J19) article: " + shadowOf((WebView) top().findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
                 close();
             }
             close();

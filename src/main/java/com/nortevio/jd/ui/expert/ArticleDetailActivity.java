@@ -75,14 +75,14 @@ public class ArticleDetailActivity extends ActionBarActivity {
                 titleView.setText(liveMessage.getTitle());
                 dateView.setText(DateUtil.format(liveMessage.getUpdateTime(), "yyyy-MM-dd HH:mm"));
                 ((TextView)findViewById(R.id.tv_title)).setText(liveMessage.getNickname());
-                contentView.loadData(liveMessage.getContent() + "\n" + addJavaScript(),"text/html;charset=utf-8", null);
+                contentView.loadDataWithBaseURL(null, liveMessage.getContent() + "\n" + addJavaScript(), "text/html", "utf-8", null);
 
             } else {
                 Strategy strategy = intent.getParcelableExtra(INTENT_LIVE_MESSAGE);
                 titleView.setText(strategy.getTitle());
                 dateView.setText(DateUtil.format(strategy.getUpdateTime(), "yyyy-MM-dd HH:mm"));
                 ((TextView)findViewById(R.id.tv_title)).setText(strategy.getNickname());
-                contentView.loadData(strategy.getContent() + "\n" + addJavaScript(),"text/html;charset=utf-8", null);
+                contentView.loadDataWithBaseURL(null, strategy.getContent() + "\n" + addJavaScript(), "text/html", "utf-8", null);
             }
         }
     }
