@@ -334,6 +334,9 @@ public class ExpertFragment extends BaseFragment implements ExpertLinearLayout.O
             getView().post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) {
+                        return;
+                    }
                     if (event.index == 0) {
                         getView().findViewById(R.id.rb_export_live).performClick();
                     } else {
@@ -401,6 +404,7 @@ public class ExpertFragment extends BaseFragment implements ExpertLinearLayout.O
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The adapter only exists once onViewCreated has run.
         if (getView() != null) {
             refreshRightAction();
