@@ -66,8 +66,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Chat list of the investment hall. It listens on the bus from onCreate to onDestroy. It keeps one
- * unsent draft per chatId and runs three cancellable requests: the room lookup, a page fetch and a
- * fetch of new records.
+ * unsent draft per chatId and runs cancellable requests: room lookups, a page fetch, a fetch of
+ * new records and a send.
  */
 public class InvestmentHallFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, TextWatcher{
     private static final String TAG = "LiveFragment";
@@ -91,6 +91,8 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
     private ProgressDialog progressDialog;
     private Subscription fetchChatSubscription;
     private Subscription fetchNewChatSubscription;
+    private Subscription refreshSubscription;
+    private Subscription sendChatSubscription;
     /**
      * Page size for fetchData only; fetchNewData always asks for 20.
      */
@@ -157,6 +159,9 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
             fetchChatSubscription.unsubscribe();
         }
         unSubscribe();
+        if (sendChatSubscription != null) {
+            sendChatSubscription.unsubscribe();
+        }
     }
 
 
@@ -249,7 +254,7 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
         }
     }
     /**
-     * Cancels all three requests first so a late response from an earlier load cannot overwrite
+     * Cancels all its requests first so a late response from an earlier load cannot overwrite
      * this one. It then resolves live rooms, joins the chat and fetches the first page.
      */
     public void loadData(boolean isForced) {
@@ -529,6 +534,9 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
         if (fetchNewChatSubscription != null) {
             fetchNewChatSubscription.unsubscribe();
         }
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -549,7 +557,7 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
         }
 
         progressDialog.show();
-        ApiFactory.getJryApi()
+        sendChatSubscription = ApiFactory.getJryApi()
                 .sendChat(SharedPreferenceUtil.getSharedPreference(getActivity())
                                 .getLong("room_id", 0),
                         content, chatId)
@@ -593,9 +601,12 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // Swipe refresh. The room lookup is not kept in `subscription`, and paging continues from
+        // Swipe refresh. The room lookup is kept in refreshSubscription, and paging continues from
         // readId by inserting into the list.
-        LiveRoomStrategy.handler(getActivity(), new LiveRoomStrategy.CallBack() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
+        refreshSubscription = LiveRoomStrategy.handler(getActivity(), new LiveRoomStrategy.CallBack() {
             @Override
             public void onCompleted() {
 
@@ -603,11 +614,13 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
 
             @Override
             public void onError() {
+                showError();
             }
 
             @Override
             public void onNext(ArrayList<LiveRoom> liveRooms, boolean isCache) {
                 if (!isCache && (liveRooms == null || liveRooms.size() == 0)) {
+                    setRefreshing(false);
                     progressWidget.showEmpty();
                     Toast.makeText(getActivity(),"暂无直播室",Toast.LENGTH_SHORT).show();
                 } else {
