@@ -549,7 +549,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             hideNewPointView();
             hasFetchLiveData = false;
             // First page: load live items together with the top points and put the points in front
-            Observable.zip(
+            liveDataSubscription = Observable.zip(
                     ApiFactory.getJryApi().getTeacherZoneAndLives(SharedPreferenceUtil.getSharedPreference(getActivity()).getLong("room_id", 0L), SharedPreferenceUtil.getSharedPreference(getActivity()).getLong("record_id", 0L), lastTimestamp, 15),
                     ApiFactory.getJryApi().getTopPoints(SharedPreferenceUtil.getSharedPreference(getActivity()).getLong("room_id", 0L)),
                     new Func2<ArrayList<TeacherZoneAndLive>, ArrayList<Point>, ArrayList<TeacherZoneAndLive>>() {
