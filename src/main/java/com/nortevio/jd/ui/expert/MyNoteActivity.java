@@ -208,7 +208,8 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
 
             @Override
             public void onError() {
-
+                setRefreshing(false);
+                showError();
             }
 
             @Override
@@ -216,6 +217,7 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
                 if((data != null && data.size() > 0)||fromCache) {
                     fetchData(QUERY_LATEST_TIMESTAMP);
                 }else {
+                    setRefreshing(false);
                     progressWidget.showEmpty();
                     Toast.makeText(MyNoteActivity.this, "暂无直播室", Toast.LENGTH_SHORT).show();
                 }
