@@ -164,6 +164,7 @@ public class StrategyActivity extends BaseActivity implements SwipeRefreshLayout
 
                     @Override
                     public void onError(Throwable e) {
+                        setRefreshing(false);
                         showError();
                         strategyRecyclerAdapter.showError();
                     }
@@ -246,14 +247,17 @@ public class StrategyActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // Refresh skips the progress view; errors in the room lookup are ignored here.
-        LiveRoomStrategy.handler(this, new LiveRoomStrategy.CallBack() {
+        // Refresh skips the progress view; errors in the room lookup show a toast and stop the spinner.
+        unSubscribe();
+        subscription = LiveRoomStrategy.handler(this, new LiveRoomStrategy.CallBack() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError() {
+                setRefreshing(false);
+                showError();
             }
 
             @Override
