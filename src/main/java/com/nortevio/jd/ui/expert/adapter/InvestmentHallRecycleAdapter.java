@@ -129,6 +129,7 @@ public class InvestmentHallRecycleAdapter extends LoadPreAdapter<Chat>{
             int imgWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
             Picasso.with(context).load(chat.getUserImage()).resize(imgWidth, imgWidth).placeholder(R.drawable.me_default_avatar).error(R.drawable.me_default_avatar).into(chatHolder.iconView);
         }else {
+            Picasso.with(context).cancelRequest(chatHolder.iconView);
             chatHolder.iconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
         chatHolder.nameView.setText(chat.getNickname());
