@@ -281,6 +281,7 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                     .error(R.drawable.me_default_avatar)
                     .into(pointViewHolder.iconImageView);
         } else {
+            Picasso.with(context).cancelRequest(pointViewHolder.iconImageView);
             pointViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
         pointViewHolder.nameView.setText(teacherZoneAndLive.getNickname());
@@ -339,6 +340,9 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                     // Finds the row from the clicked view's grandparent, so the base container
                     // must stay exactly two levels below the row root in the layout.
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
+                    if (position == -1) {
+                        return;
+                    }
                     // Re-checks the item now at that position, since a listener left on a recycled
                     // holder may belong to a row that can't ask.
                     if (((TeacherZoneAndLive) getItem(position)).isCanAsk()) {
