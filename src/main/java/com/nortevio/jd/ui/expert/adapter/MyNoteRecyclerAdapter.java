@@ -83,7 +83,7 @@ public class MyNoteRecyclerAdapter extends LoadMoreAdapter<MyNote> {
 
     private void bindMyNoteViewHolder(MyNoteViewHolder holder, int position){
         final MyNote myNote = getItem(position);
-        // All row fields are set only when a teacher is present.
+        // All row fields are set only when a teacher is present, and cleared otherwise.
         if(myNote.getTeacher() != null){
             holder.teacherNameView.setText(myNote.getTeacher().getNickname());
 
@@ -101,12 +101,19 @@ public class MyNoteRecyclerAdapter extends LoadMoreAdapter<MyNote> {
                         .error(R.drawable.me_default_avatar)
                         .into(holder.iconView);
             }else{
+                Picasso.with(context).cancelRequest(holder.iconView);
                 holder.iconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
             }
 
             // The pattern puts three spaces between the date and the time.
             holder.timeView.setText(DateUtil.format(myNote.getUpdateTime(), "yyyy-MM-dd   HH:mm"));
             holder.contentView.setText(myNote.getContent());
+        }else{
+            holder.teacherNameView.setText("");
+            Picasso.with(context).cancelRequest(holder.iconView);
+            holder.iconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
+            holder.timeView.setText("");
+            holder.contentView.setText("");
         }
     }
 
