@@ -147,6 +147,7 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
                     placeholder(R.drawable.me_default_avatar).error(R.drawable.me_default_avatar).
                     into(experienceAndStrategyViewHolder.iconImageView);
         } else {
+            Picasso.with(context).cancelRequest(experienceAndStrategyViewHolder.iconImageView);
             experienceAndStrategyViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.me_default_avatar));
         }
@@ -200,6 +201,7 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
                     placeholder(R.drawable.me_default_avatar).error(R.drawable.me_default_avatar).
                     into(strategyOpenViewHolder.iconImageView);
         } else {
+            Picasso.with(context).cancelRequest(strategyOpenViewHolder.iconImageView);
             strategyOpenViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.me_default_avatar));
         }
@@ -258,6 +260,7 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
                     placeholder(R.drawable.me_default_avatar).error(R.drawable.me_default_avatar).
                     into(strategyOpenViewHolder.iconImageView);
         } else {
+            Picasso.with(context).cancelRequest(strategyOpenViewHolder.iconImageView);
             strategyOpenViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.me_default_avatar));
         }
