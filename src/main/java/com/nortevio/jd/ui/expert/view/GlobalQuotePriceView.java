@@ -60,7 +60,7 @@ public class GlobalQuotePriceView extends LinearLayout {
     private boolean done = true;
 
     public GlobalQuotePriceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GlobalQuotePriceView(Context context, AttributeSet attrs) {
