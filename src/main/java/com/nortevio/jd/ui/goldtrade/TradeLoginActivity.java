@@ -165,6 +165,9 @@ public class TradeLoginActivity extends BaseActivity {
         if (signInSubscription != null) {
             signInSubscription.unsubscribe();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (!SharedPreferenceUtil.getSharedPreference(this).getBoolean("trade_sign_in", false)) {
             TradeProxy.getInstance().close();
         }
