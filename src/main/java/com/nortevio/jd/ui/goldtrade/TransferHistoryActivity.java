@@ -126,9 +126,9 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
 
     //download data
     void queryOutInGoldByDateSpan(boolean refresh) {
-        // A refresh restarts paging at 1. onMoreAsked ignores its own page argument and relies on
-        // this counter.
-        if (refresh) mCurrentPage = 1;
+        // A refresh asks for page 1. onMoreAsked ignores its own page argument and relies on this
+        // counter, which moves on only once a page has loaded.
+        final int page = refresh ? 1 : mCurrentPage;
         mQueryTime.setText(String.format("%s~%s",mStart,mEnd));
         long start = DateUtil.getTimeStampForYMD(mStart);
         long end = DateUtil.getTimeStampForYMD(mEnd);
@@ -136,9 +136,9 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
         hf.ST = start;
         hf.ET = end;
         hf.paginalNum = PAGINAL_NUM;
-        // Sends the current page, then advances the counter. After a refresh, page 1 is requested
-        // and the next load-more asks for page 2. The counter advances even if the request fails.
-        hf.currPage = mCurrentPage++;
+        // Sends the current page; the counter advances once the page has loaded. After a refresh,
+        // page 1 is requested and the next load-more asks for page 2. A failed page is asked again.
+        hf.currPage = page;
         Observable<List<QueryOutInGoldResult>> observable;
         // Today's records are fetched separately, only on a refresh whose range includes today.
         // zip emits once both calls have emitted.
@@ -155,10 +155,12 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
         }
         observable.subscribe(list -> {
                     hideSwipeRefreshLayout();
+                    mCurrentPage = page + 1;
                     // A refresh builds a new adapter instead of reusing the old one.
                     if (refresh) {
                         mAdapter.clear();
                         mAdapter = new QueryOutInGoldLoadMoreAdapter(this);
+                        mAdapter.setOnLoadMoreClickListener(this);
                         mAdapter.refresh(list);
                         mRecyclerView.setAdapter(mAdapter);
                         // A first page shorter than 20 items gets an empty add on the adapter.
