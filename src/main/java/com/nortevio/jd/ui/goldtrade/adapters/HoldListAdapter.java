@@ -273,6 +273,9 @@ public class HoldListAdapter extends HeaderFooterAdapter {
 
         @OnClick({R.id.bt_one_third, R.id.bt_one_twice, R.id.bt_all})
         public void fastChoosePercent(View view) {
+            if (getAdapterPosition() == -1) {
+                return;
+            }
             TodayDelayHoldResult item = mDelayHoldList.get(getRealPosition(HoldViewHolder.this));
             switch (view.getId()) {
                 case R.id.bt_one_third:
@@ -292,6 +295,9 @@ public class HoldListAdapter extends HeaderFooterAdapter {
 
         @OnClick(R.id.bt_fast_evening)
         public void fastEvening() {
+            if (getAdapterPosition() == -1) {
+                return;
+            }
             TodayDelayHoldResult item = mDelayHoldList.get(getRealPosition(HoldViewHolder.this));
             // A fast close sells the whole usable amount at the latest real-time price. It needs a
             // quote first.
@@ -304,6 +310,9 @@ public class HoldListAdapter extends HeaderFooterAdapter {
 
         @OnClick(R.id.bt_sell_out)
         public void sellOut() {
+            if (getAdapterPosition() == -1) {
+                return;
+            }
             TodayDelayHoldResult item = mDelayHoldList.get(getRealPosition(HoldViewHolder.this));
             if (mLatestPrice.isRealTimePriceReady(item.parse()) == false) {
                 ToastUtil.showToast(mContext, "尚未获取到行情信息");
