@@ -33,7 +33,7 @@ public class OpenGranaryViewModel extends BaseObservable {
                     if (limitDown == 0 || limitUp == 0) {
                         if (event instanceof QuoteStorageUtils.QuoteStorage) {
                             QuoteStorageUtils.QuoteStorage storage = (QuoteStorageUtils.QuoteStorage) event;
-                            if (storage.goods == selection) {
+                            if (storage.goods == this.selection) {
                                 updateLimit(storage);
                             }
                         }
