@@ -40,6 +40,7 @@ import java.util.List;
 
 import ru.norderix.progressswitcher.ProgressWidget;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -70,6 +71,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
     private int tag = TRUST_ORDER_LIST_TAG;
     private MyOrderListAdapter myOrderlistadapter;
     private LinearLayoutManager linearLayoutManager;
+    private Subscription dateRangeSubscription;
 
     /**
      * History page requested next: reset to 1 on every full refresh and raised by one per
@@ -134,7 +136,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
         superRecyclerView.setLayoutManager(linearLayoutManager);
 
         //监听日期选中事件
-        RxBus.getInstance().toObservable()
+        dateRangeSubscription = RxBus.getInstance().toObservable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -156,6 +158,15 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
 
         // First load has no range chosen yet, so isContainToday gives ALL.
         OnRefresh(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dateRangeSubscription != null) {
+            dateRangeSubscription.unsubscribe();
+            dateRangeSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     //刷新列表数据和加载更多
@@ -248,6 +259,9 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                 public void onError(ErrorCode errorCode) {
                     super.onError(errorCode);
                     setLoadingView(false);
+                    if (!isRefreshDate) {
+                        page_num--;
+                    }
                 }
 
             });
@@ -308,6 +322,9 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                 public void onError(ErrorCode errorCode) {
                     super.onError(errorCode);
                     setLoadingView(false);
+                    if (!isRefreshDate) {
+                        page_num--;
+                    }
                 }
 
             });
@@ -351,6 +368,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                                 QueryHisOrder();
                             }
                         } else {
+                            setLoadingView(false);
                             showError(result.msg);
                         }
                     }
@@ -387,6 +405,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                                 QueryHisOrder();
                             }
                         } else {
+                            setLoadingView(false);
                             showError(result.msg);
                         }
                     }
@@ -425,6 +444,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
             superRecyclerView.hideProgress();
             superRecyclerView.setRefreshing(false);
             superRecyclerView.setLoadingMore(false);
+            swipeRefreshLayoutEmptyView.setRefreshing(false);
         }
     }
 
