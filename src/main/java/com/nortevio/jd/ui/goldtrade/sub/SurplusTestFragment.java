@@ -180,19 +180,32 @@ public class SurplusTestFragment extends RxBaseFragment {
         mLatestPrice.subscribeQuoteData(item.parse());
 
         QuoteStorageUtils.QuoteStorage storage = QuoteStorageUtils.get(item.parse());
-        // The price defaults to the stored latest quote. If none is stored yet, this is called
-        // again after 700 ms with the current selection.
+        // The price defaults to the stored latest quote. If none is stored yet, the quote is
+        // checked again every 700 ms and fills the price only while it is still empty.
         if (storage != null) {
             mEvenPrice.setValue(storage.now);
         } else {
-            // quote not stored yet, try again later
-            mGoodsSelection.postDelayed(() -> updateTopInformation(mSelection), 700);
+            // quote not stored yet: the previous holding's price goes, and the quote is tried
+            // again later
+            mEvenPrice.clearValue();
+            mGoodsSelection.postDelayed(() -> retryQuotePrice(item), 700);
         }
 
         // Quantity is limited to this holding's usable amount and is reset to 1 on every change of
         // holding.
         mEvenNum.setRange(0, item.getCanUseAmount());
         mEvenNum.setValue(1);
+    }
+
+    private void retryQuotePrice(TodayDelayHoldResult item) {
+        if (mSelection != item)
+            return;
+        QuoteStorageUtils.QuoteStorage storage = QuoteStorageUtils.get(item.parse());
+        if (storage == null) {
+            mGoodsSelection.postDelayed(() -> retryQuotePrice(item), 700);
+        } else if (mEvenPrice.isEmpty()) {
+            mEvenPrice.setValue(storage.now);
+        }
     }
 
     @OnClick(R.id.tv_goods_selection)
