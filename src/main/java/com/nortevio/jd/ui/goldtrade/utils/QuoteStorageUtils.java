@@ -64,18 +64,19 @@ public class QuoteStorageUtils {
 
     private static void updateMyPositionsSurplus() {
         synchronized (TODAY_DELAY_HOLD_RESULT_LIST) {
-            POSITION_SURPLUS = 0;
+            double total = 0;
             for (TodayDelayHoldResult todayDelayHoldResult : TODAY_DELAY_HOLD_RESULT_LIST) {
                 QuoteStorage quoteStorage = QuoteStorageUtils.get(todayDelayHoldResult.parse());
                 // 如果没有行情则不计算
                 if (quoteStorage == null) {
                     // Stops without sending an event until every held goods has a stored quote.
-                    // POSITION_SURPLUS keeps the partial sum reached so far.
+                    // POSITION_SURPLUS keeps its previous value.
                     return;
                 }
                 double surplus = todayDelayHoldResult.getSurplusAndRatio(quoteStorage.now)[0];
-                POSITION_SURPLUS += surplus;
+                total += surplus;
             }
+            POSITION_SURPLUS = total;
             // Example: positions at +30 and -10 against their latest prices publish 20.
             RxBus.getInstance().send(new PositionSurplusChangeEvent(POSITION_SURPLUS));
         }
