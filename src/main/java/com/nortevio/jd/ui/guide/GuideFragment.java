@@ -30,7 +30,7 @@ public class GuideFragment extends BaseFragment {
 
         // The adapter has 3 pages, so a limit of 4 keeps every page alive while swiping.
         vpGuide.setOffscreenPageLimit(4);
-        vpGuide.setAdapter(new GuidePagerAdapter(getFragmentManager()));
+        vpGuide.setAdapter(new GuidePagerAdapter(getChildFragmentManager()));
         indicatorGuide.setViewPager(vpGuide);
 
         return rootView;
