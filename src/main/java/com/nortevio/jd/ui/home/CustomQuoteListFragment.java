@@ -161,7 +161,8 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
                 }
 
                 ListView lv = (ListView) getView().findViewById(R.id.lv_quote_list);
-                List<Quote> defaultQuotes = QuoteUtil.convertToQuoteAndSort(getActivity(), filteredCategoryMap.get(selectedCategory.market));
+                List<Category> selectedCategories = selectedCategory == null ? null : filteredCategoryMap.get(selectedCategory.market);
+                List<Quote> defaultQuotes = selectedCategories == null ? new ArrayList<Quote>() : QuoteUtil.convertToQuoteAndSort(getActivity(), selectedCategories);
                 CategoryListAdapter adapter = new CategoryListAdapter(getActivity(), convertQuoteListToQuoteData(defaultQuotes));
                 adapter.setCheckableListener(new CategoryListAdapter.IRequestCheckable() {
 
