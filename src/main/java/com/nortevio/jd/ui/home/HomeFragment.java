@@ -215,12 +215,12 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     // The adapter yields at most 3 pages, so a limit of 2 keeps every page alive.
     quotesViewPager.setOffscreenPageLimit(2);
-    QuotesPricePagerAdapter adapter = new QuotesPricePagerAdapter(getActivity(), getFragmentManager());
+    QuotesPricePagerAdapter adapter = new QuotesPricePagerAdapter(getActivity(), getChildFragmentManager());
     adapter.setContent(QuoteUtil.getCustomCategories(getActivity()));
     quotesViewPager.setAdapter(adapter);
     quotesPagerIndicator.setViewPager(quotesViewPager);
 
-    viewPager.setAdapter(new MessagePagerAdapter(getFragmentManager()));
+    viewPager.setAdapter(new MessagePagerAdapter(getChildFragmentManager()));
     // setViewPager builds the tab views that switchTab reads, so switchTab(0) must come after it.
     bottomPagerSlidingTabStrip.setViewPager(viewPager);
     bottomPagerSlidingTabStrip.setTextSize(DensityUtil.convertDpToPx(getActivity(), 14));
@@ -436,6 +436,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     // rightActionAdapter is null when there is no view, so refresh only with a view.
     if (getView() != null){
       refreshRightAction();
