@@ -93,11 +93,14 @@ public class CalendarEventAdapter extends BaseAdapter<FinanceCalendar> {
         // The click listener reads this tag.
         holder.itemView.setTag(position);
 
-        // A flag load starts only when a country is present. Otherwise the flag view is left as it
-        // is.
+        // A flag load starts only when a country is present. Otherwise any pending load for the
+        // flag view is cancelled and the view gets its layout default again.
         if(!TextUtils.isEmpty(item.ecCountry)) {
             String url = "http://flags.example/aggregate/flag?country=" + item.ecCountry;
             Picasso.with(context).load(url).into(holder.flag);
+        } else {
+            Picasso.with(context).cancelRequest(holder.flag);
+            holder.flag.setImageResource(R.drawable.default_image);
         }
         // Top entries get both the important marker and this highlighted background.
         if(item.top){
