@@ -196,7 +196,7 @@ public class EventAdapter extends LoadMoreAdapter<ImportantEvent> {
 
         @Override
         public String key() {
-            return "myTransformation()";
+            return "myTransformation(" + imageView.getWidth() + ")";
         }
     }
 
@@ -229,10 +229,11 @@ public class EventAdapter extends LoadMoreAdapter<ImportantEvent> {
             evenTimeText.setText(DateUtil.format(event.publishTimeMs, "HH:mm"));
             eventTypeText.setText(event.category);
 
-            // Pinned rows and rows whose day of year is today's use the today backgrounds. Both
+            // Pinned rows and rows from today use the today backgrounds. Both
             // branches set every background because recycled holders keep the previous row's look.
             DateTime thisDt = new DateTime(event.publishTimeMs);
-            if (event.top || thisDt.dayOfYear().get() == DateTime.now().dayOfYear().get()) {
+            boolean isToday = thisDt.toLocalDate().equals(DateTime.now().toLocalDate());
+            if (event.top || isToday) {
                 itemView.setBackgroundColor(Color.TRANSPARENT);
                 eventTypeText.setBackgroundResource(R.drawable.bg_event_today_tag);
                 evenTimell.setBackgroundResource(R.drawable.bg_event_time_ll_today);
@@ -250,8 +251,7 @@ public class EventAdapter extends LoadMoreAdapter<ImportantEvent> {
             if (position > 0) {
                 ImportantEvent preEvent = getItem(position - 1);
                 DateTime preDt = new DateTime(preEvent.publishTimeMs);
-                if (!event.top && thisDt.dayOfYear().get() != DateTime.now()
-                        .dayOfYear().get() && thisDt.dayOfYear().get() != preDt.dayOfYear().get()) {
+                if (!event.top && !isToday && !thisDt.toLocalDate().equals(preDt.toLocalDate())) {
                     eventDateContainer.setVisibility(View.VISIBLE);
 
                     topView.setVisibility(View.VISIBLE);
@@ -262,8 +262,7 @@ public class EventAdapter extends LoadMoreAdapter<ImportantEvent> {
                     eventDateContainer.setVisibility(View.GONE);
                 }
             } else {
-                if (!event.top && thisDt.dayOfYear().get() != DateTime.now()
-                        .dayOfYear().get()) {
+                if (!event.top && !isToday) {
                     eventDateContainer.setVisibility(View.VISIBLE);
 
                     topView.setVisibility(View.VISIBLE);
@@ -283,6 +282,8 @@ public class EventAdapter extends LoadMoreAdapter<ImportantEvent> {
                 } else {
                     bottomSeperator.setVisibility(View.VISIBLE);
                 }
+            } else {
+                bottomSeperator.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -304,7 +305,10 @@ public class EventAdapter extends LoadMoreAdapter<ImportantEvent> {
             videoText.setText(createTopString(event.top, event.title, false));
             videoText.setTextColor(context.getResources().getColor(event.important ? R.color.text_important : R.color.text_unimportant));
             if (!TextUtils.isEmpty(event.img)) {
+                videoImage.setVisibility(View.VISIBLE);
                 showImage(context, videoImage, event.img);
+            } else {
+                videoImage.setVisibility(View.GONE);
             }
             // The listener is set on each bind so it captures this row's event, not the one a
             // recycled holder showed before.
