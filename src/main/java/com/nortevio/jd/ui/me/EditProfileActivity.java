@@ -123,5 +123,8 @@ public class EditProfileActivity extends BaseActivity {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
