@@ -129,7 +129,7 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onDataReceived(JSONObject jsonObject) {
                 if (investClassUrl != null) {
-                    investClassUrl = jsonObject.toString();
+                    investClassUrl = jsonObject.optString("jd.investment.class", investClassUrl);
                 }
             }
         });
@@ -428,6 +428,7 @@ public class MeFragment extends BaseFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getView() != null) {
             refreshRightAction();
             showHideOpenAccount();
