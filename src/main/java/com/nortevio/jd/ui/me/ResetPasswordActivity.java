@@ -305,6 +305,7 @@ public class ResetPasswordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unSubscribe();
+        progressDialog.dismiss();
         resetTimer();
     }
 }
