@@ -33,6 +33,7 @@ import rx.schedulers.Schedulers;
 public class SettingActivity extends BaseActivity {
 
     private Subscription subscription;
+    private Subscription setSubscription;
     @BindView(R.id.tb_call_switcher)
     ToggleButton toggleBtn;
     private ProgressDialog progressDialog;
@@ -98,7 +99,7 @@ public class SettingActivity extends BaseActivity {
 
         User user = UserHelper.getInstance(this).getUser();
         long id = ChatUtils.getCsr(this) == null ? 0 : ChatUtils.getCsr(this).getId();
-        ApiFactory.getCrmApi().phoneNotfaze(user.getServerId(), user.getUsername(), flag ? 0 : 1, id)
+        setSubscription = ApiFactory.getCrmApi().phoneNotfaze(user.getServerId(), user.getUsername(), flag ? 0 : 1, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
@@ -139,6 +140,25 @@ public class SettingActivity extends BaseActivity {
                             toggleBtn.setToggle(result.result == 1 ? false : true);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The stored value stays shown when loading fails.
+                    }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        if (setSubscription != null) {
+            setSubscription.unsubscribe();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
