@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -137,9 +138,10 @@ public class WarningSettingAdapter extends BaseAdapter implements View.OnClickLi
                 BusProvider.getInstance().post(new HideWarningSettingAddEvent());
 
                 // 互斥展现
+                int first = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
                 for (int i = 0; i < getCount(); i++) {
                     if (i != position) {
-                        View itemView = parent.getChildAt(i);
+                        View itemView = parent.getChildAt(i - first);
                         if (itemView != null) {
                             ViewHolder.get(itemView, R.id.rl_item_show).setVisibility(View.VISIBLE);
                             ViewHolder.get(itemView, R.id.ll_item_editor).setVisibility(View.GONE);
