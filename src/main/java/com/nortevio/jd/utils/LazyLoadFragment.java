@@ -45,9 +45,11 @@ public class LazyLoadFragment extends BaseFragment{
         if (savedInstanceState != null) {
             className = savedInstanceState.getString(KEY_CLASS);
             theLazyOne = getChildFragmentManager().findFragmentByTag(className);
-            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            ft.add(R.id.content, theLazyOne, className).commitAllowingStateLoss();
+            if (theLazyOne != null && !theLazyOne.isAdded()) {
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.add(R.id.content, theLazyOne, className).commitAllowingStateLoss();
+            }
         }
     }
 
