@@ -4,6 +4,8 @@ import com.nortevio.quotation.Quote;
 import com.nortevio.trade.model.enmu.GoodsCode;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 计算涨跌停价格
@@ -21,7 +23,7 @@ public class LimitCalculatorUtils {
      */
     public static final double AGT_D = 0.08;
 
-    public static final DecimalFormat DF = new DecimalFormat("######0.00");
+    public static final DecimalFormat DF = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * DecimalFormat rounds half-even by default, so 282.456 becomes 282.46. This rounds rather
