@@ -30,9 +30,9 @@ public class TradeFormatter {
     public static void simpleMoneyWithSmallPoints(TextView textView, double money) {
         String str = simpleMoney(money);
         SpannableString spannableString = new SpannableString(str);
-        // The format always has a point followed by two digits. For "123.45" this is 4, and the
-        // 0.8 size span covers "45".
-        int pointStart = str.indexOf(".") + 1;
+        // The format always ends with a decimal separator followed by two digits. For "123.45" this
+        // is 4, and the 0.8 size span covers "45".
+        int pointStart = str.length() - 2;
         spannableString.setSpan(new RelativeSizeSpan(0.8F), pointStart, pointStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
