@@ -124,14 +124,14 @@ public class BankPicker extends RelativeLayout implements View.OnClickListener {
 
                     @Override
                     public int id(int which) {
-                        return 0;
+                        return mBankInfoList.get(which).id;
                     }
                 })
                 .listener((which, id, title, sub) -> {
                     if (mListener == null) {
                         return true;
                     }
-                    return mListener.onBankClick(which, new BankInfo(id, title, sub));
+                    return mListener.onBankClick(which, mBankInfoList.get(which));
                 }).show();
     }
 }
