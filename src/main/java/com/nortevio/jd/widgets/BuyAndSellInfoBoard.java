@@ -24,6 +24,7 @@ import com.nortevio.trade.model.enmu.GoodsCode;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ public class BuyAndSellInfoBoard extends LinearLayout {
     private List<Line> mBuyLinesHolder;
 
     private GoodsCode mSelection;
+
+    private Subscription mQuoteSubscription;
 
     public BuyAndSellInfoBoard(Context context) {
         super(context);
@@ -79,10 +82,14 @@ public class BuyAndSellInfoBoard extends LinearLayout {
         Stream.of(mBuyLines).forEach(line -> {
             mBuyLinesHolder.add(new Line(line));
         });
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Every bus event arrives here. Only a QuoteStorage for the current selection changes the
         // rows, and it is handled on the main thread because it sets TextView text.
-        RxBus.getInstance().toObservable()
+        mQuoteSubscription = RxBus.getInstance().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
@@ -95,6 +102,15 @@ public class BuyAndSellInfoBoard extends LinearLayout {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mQuoteSubscription != null) {
+            mQuoteSubscription.unsubscribe();
+            mQuoteSubscription = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
