@@ -106,6 +106,8 @@ public class EasyExtendDialog {
                 int[] location = new int[2];
                 attachedView.getLocationOnScreen(location);
                 int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                container.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, matchParent ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 params.gravity = Gravity.TOP | Gravity.END;
                 params.x = Math.max(0, screenWidth - location[0] - attachedView.getWidth());
                 params.y = gravity == GRAVITY_TOP
