@@ -16,6 +16,7 @@ public class FragmentSwitcher {
     private final int containerId;
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> tags = new ArrayList<>();
+    private final List<Fragment> addCommitted = new ArrayList<>();
     private int currentIndex = -1;
 
     public FragmentSwitcher(FragmentManager fragmentManager, int containerId) {
@@ -48,7 +49,8 @@ public class FragmentSwitcher {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            if (!fragment.isAdded()) {
+            if (!fragment.isAdded() && !addCommitted.contains(fragment)) {
+                addCommitted.add(fragment);
                 // added hidden in a transaction of its own, so that its first showing, like every later one, is an onHiddenChanged
                 fragmentManager.beginTransaction().add(containerId, fragment, tags.get(i)).hide(fragment).commitAllowingStateLoss();
             }
