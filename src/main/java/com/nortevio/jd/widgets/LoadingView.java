@@ -35,6 +35,7 @@ public class LoadingView extends View {
     private float mRoundProgress;
 
     private AnimatorSet mAnimationSet;
+    private boolean mResumeOnAttach;
     private ValueAnimator mReavenAnimation;
     private float mReaverProgress;
 
@@ -140,11 +141,27 @@ public class LoadingView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            mAnimationSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeOnAttach = mAnimationSet.isStarted();
+        mAnimationSet.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Moves the origin to the view centre. Each ball is then rotated a quarter turn further
         // than the previous one.
-        canvas.translate(getMeasuredHeight() / 2, getMeasuredWidth() / 2);
+        canvas.translate(getMeasuredWidth() / 2, getMeasuredHeight() / 2);
         float mBallRadius = mBallSize / 2f;
         for (int i = 0; i < 4; i++) {
             mPaint.setColor(mColors[i]);
