@@ -72,7 +72,9 @@ public class PreLoginWindow extends PopupWindow {
 
         matrix.postScale(scale, scale);
         Bitmap resizeBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-        bmp.recycle();
+        if (resizeBmp != bmp) {
+            bmp.recycle();
+        }
         return resizeBmp;
     }
 
