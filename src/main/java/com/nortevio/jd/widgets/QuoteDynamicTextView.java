@@ -102,6 +102,23 @@ public class QuoteDynamicTextView extends TextView {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (mGoods != null && mSubscription == null) {
+      subscribeQuoteData(mGoods);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (mSubscription != null) {
+      mSubscription.unsubscribe();
+      mSubscription = null;
+    }
+    super.onDetachedFromWindow();
+  }
+
+  @Override
   protected void finalize() throws Throwable {
     if (mSubscription != null) {
       mSubscription.unsubscribe();
