@@ -20,6 +20,7 @@ import com.nortevio.trade.model.enmu.GoodsCode;
 
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,8 @@ public class SimpleQuoteView extends LinearLayout {
 
   private GoodsCode mSelection;
 
+  private Subscription mSubscription;
+
   /**
    * Quote events are applied only to the current selection. Events that arrive while mSelection is
    * null are ignored.
@@ -74,7 +77,28 @@ public class SimpleQuoteView extends LinearLayout {
     ButterKnife.bind(this, this);
 
     // 订阅QuoteStorageUtils的event
-    RxBus.getInstance().toObservable().subscribeOn(Schedulers.io())
+    mSubscription = subscribeQuotes();
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (mSubscription == null || mSubscription.isUnsubscribed()) {
+      mSubscription = subscribeQuotes();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (mSubscription != null) {
+      mSubscription.unsubscribe();
+      mSubscription = null;
+    }
+    super.onDetachedFromWindow();
+  }
+
+  private Subscription subscribeQuotes() {
+    return RxBus.getInstance().toObservable().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(o -> {
           if (o instanceof QuoteStorageUtils.QuoteStorage) {
@@ -137,6 +161,12 @@ public class SimpleQuoteView extends LinearLayout {
       mPercent.setTextColor(textColor);
     } else {
       mStatus.setBackgroundResource(0);
+      mStatus.setText("--");
+      int placeholderColor = Color.parseColor("#ffffff");
+      mStatus.setTextColor(placeholderColor);
+      mPrice.setTextColor(placeholderColor);
+      mIncrement.setTextColor(placeholderColor);
+      mPercent.setTextColor(placeholderColor);
       mPrice.setText("--");
       mIncrement.setText("--");
       mPercent.setText("--");
