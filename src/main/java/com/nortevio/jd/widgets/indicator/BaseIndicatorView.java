@@ -195,8 +195,8 @@ public abstract class BaseIndicatorView extends HorizontalScrollView implements 
         for (int i = 0; i < count; i++) {
             addTab(i, adapter);
         }
-        if (selectedTabIndex > count) {
-            selectedTabIndex = count - 1;
+        if (selectedTabIndex >= count) {
+            selectedTabIndex = Math.max(count - 1, 0);
         }
         setCurrentItem(selectedTabIndex);
         requestLayout();
