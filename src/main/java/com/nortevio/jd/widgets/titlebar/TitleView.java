@@ -149,16 +149,16 @@ public class TitleView extends RelativeLayout {
             titleText.setText(title);
         }
 
+        leftActionContainer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onClickedLeftAction();
+                }
+            }
+        });
         if (leftVisible) {
             leftActionContainer.setVisibility(VISIBLE);
-            leftActionContainer.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onClickedLeftAction();
-                    }
-                }
-            });
             // A declared method name replaces the handler set just above, so OnActionClickListener
             // is never called for this side.
             if (leftOnClick != null) {
@@ -168,16 +168,16 @@ public class TitleView extends RelativeLayout {
             leftActionContainer.setVisibility(INVISIBLE);
         }
 
+        rightActionContainer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onClickedRightAction();
+                }
+            }
+        });
         if (rightVisible) {
             rightActionContainer.setVisibility(VISIBLE);
-            rightActionContainer.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onClickedRightAction();
-                    }
-                }
-            });
             // Same rule as the left side: a declared method overrides the OnActionClickListener
             // callback.
             if (rightOnClick != null) {
@@ -269,7 +269,7 @@ public class TitleView extends RelativeLayout {
                 titleText.setText(commonTitle.title);
             }
 
-            if (commonTitle.customTitleWidget != null) {
+            if (commonTitle.customTitleWidget != null && commonTitle.customTitleWidget.getParent() != customLayout) {
                 // The widget is added without removing earlier children.
                 customLayout.addView(commonTitle.customTitleWidget);
             }
@@ -310,6 +310,7 @@ public class TitleView extends RelativeLayout {
         private final View                  mHostView;
         private final String                mMethodName;
         private       Method                mMethod;
+        private       Context               mResolvedContext;
 
         public DeclaredOnClickListener(@NonNull View hostView, @NonNull String methodName) {
             mHostView = hostView;
@@ -326,7 +327,7 @@ public class TitleView extends RelativeLayout {
             }
 
             try {
-                mMethod.invoke(mHostView.getContext(), v);
+                mMethod.invoke(mResolvedContext, v);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException("Could not execute non-public method for android:onClick", e);
             } catch (InvocationTargetException e) {
@@ -341,7 +342,9 @@ public class TitleView extends RelativeLayout {
                     // Restricted contexts are skipped. getMethod matches only public methods
                     // taking a single View, inherited ones included.
                     if (!context.isRestricted()) {
-                        return context.getClass().getMethod(mMethodName, View.class);
+                        final Method method = context.getClass().getMethod(mMethodName, View.class);
+                        mResolvedContext = context;
+                        return method;
                     }
                 } catch (NoSuchMethodException e) {
                     // Failed to find method, keep searching up the hierarchy.
