@@ -136,7 +136,7 @@ public abstract class NotificationHandler {
                 @Override
                 public void run() {
                     SharedPreferenceUtil.getSharedPreference(context).edit().putBoolean("has_new_chat", true).commit();
-                    BusProvider.getInstance().post(new BadgeEvent(BadgeEvent.BadgeType.NOTICE_FOR_VISITOR));
+                    BusProvider.getInstance().post(new BadgeEvent(BadgeEvent.BadgeType.CHAT));
                 }
             });
         }
