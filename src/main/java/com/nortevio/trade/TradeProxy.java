@@ -19,7 +19,7 @@ public class TradeProxy {
 
     public static final long TIME_OUT = 20000;//20s
 
-    private static TradeProxy tradeProxy;
+    private static volatile TradeProxy tradeProxy;
     private SocketConnection socketConnection;
 
 
