@@ -18,7 +18,7 @@ public class PacketReader {
 
     private SocketConnection socketConnection;
 
-    private boolean done;
+    private volatile boolean done;
 
     private BufferedSource reader;
 
