@@ -26,7 +26,7 @@ public class Request {
 
     private boolean timerEnabled = true;
     private boolean isStoped = false;
-    private Timer timer = new Timer();
+    private Timer timer;
     private Packet packet;
 
     public void setSocketConnection(SocketConnection socketConnection) {
@@ -54,11 +54,13 @@ public class Request {
     }
 
     // Sequence wraps back to 0 once it reaches Short.MAX_VALUE
-    private synchronized short nextSequence() {
-        if (sequence == 32767) {
-            sequence = 0;
+    private short nextSequence() {
+        synchronized (Request.class) {
+            if (sequence == 32767) {
+                sequence = 0;
+            }
+            return sequence++;
         }
-        return sequence++;
     }
 
     public void sendRequest() {
@@ -105,10 +107,16 @@ public class Request {
             public void run() {
                 if (!isStoped && callBack != null) {
                     error(new TimeOutException("request is time out"));
+                } else {
+                    stop();
                 }
             }
         };
-        // 20000 ms = 20 s. The timeout is skipped when stop ran first or the callback was removed.
+        // 20000 ms = 20 s. When stop ran first or the callback was removed, the timeout only ends
+        // the timer.
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(task, 20000);
     }
 
@@ -116,7 +124,9 @@ public class Request {
         isStoped = true;
         // Timer.cancel is final. Calling start after stop throws IllegalStateException, so a
         // request can be timed only once.
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
