@@ -105,7 +105,9 @@ public class SocketConnection {
         request.setHandler(handler);
         // The request is registered before sending so an early response can find it. If sending
         // fails at once, error removes it again.
-        requestMap.put(request.getRequestId(), request);
+        synchronized (requestMap) {
+            requestMap.put(request.getRequestId(), request);
+        }
         request.sendRequest();
     }
 
@@ -149,7 +151,12 @@ public class SocketConnection {
     }
 
     private void verifyHostname() throws IOException {
-        socket.startHandshake();
+        try {
+            socket.startHandshake();
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
         if (!verifier.verify(host, socket.getSession())) {
             socket.close();
@@ -211,26 +218,40 @@ public class SocketConnection {
             // Exception packets are matched by rebuilding the key as cmd + "_" + seq. This finds
             // the request only if getPacketId uses the same format. The entry is removed even when
             // no request matches.
-            Request request = requestMap.get(exceptionResult.cmd + "_" + exceptionResult.seq);
+            Request request;
+            synchronized (requestMap) {
+                request = requestMap.get(exceptionResult.cmd + "_" + exceptionResult.seq);
+            }
             if (request != null) {
                 request.responseException(new DelegateException(exceptionResult));
             }
             removeRequest(exceptionResult.cmd + "_" + exceptionResult.seq);
-        } else if (requestMap.containsKey(packet.getPacketId())) {
-            requestMap.get(packet.getPacketId()).response(packet);
-            removeRequest(packet.getPacketId());
+        } else {
+            Request request;
+            synchronized (requestMap) {
+                request = requestMap.get(packet.getPacketId());
+            }
+            if (request != null) {
+                request.response(packet);
+                removeRequest(packet.getPacketId());
+            }
         }
     }
 
     public void removeCallBack(String requestId) {
-        Request request = requestMap.get(requestId);
+        Request request;
+        synchronized (requestMap) {
+            request = requestMap.get(requestId);
+        }
         if (request != null) {
             request.removeCallBack();
         }
     }
 
     void removeRequest(String requestId) {
-        requestMap.remove(requestId);
+        synchronized (requestMap) {
+            requestMap.remove(requestId);
+        }
     }
 
 
