@@ -115,8 +115,8 @@ public class GoldTradeCalculator {
      * @return 成交额
      */
     public static double turnVolume(int dealingVolume, double dealingPrice, double price) {
-        // Example: 2 lots at 300 give 2 × 300 × 1000 = 600,000.
-        return dealingVolume * dealingPrice * WEIGHT;
+        // Example: 2 lots at 300 with multiplier 1000 give 2 × 300 × 1000 = 600,000.
+        return dealingVolume * dealingPrice * price;
     }
 
     /**
