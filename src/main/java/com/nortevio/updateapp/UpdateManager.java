@@ -54,14 +54,20 @@ public class UpdateManager {
                     URL url = new URL(ServerDomain.get(ServerDomainType.MOBILESERVICE) + PATH + "?os=android&channel=" + channel
                             + "&version=" + URLEncoder.encode(version, "UTF-8"));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
-                        info = new Gson().fromJson(reader, VersionInfo.class);
-                        reader.close();
+                    try {
+                        connection.setConnectTimeout(10000);
+                        connection.setReadTimeout(10000);
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
+                            try {
+                                info = new Gson().fromJson(reader, VersionInfo.class);
+                            } finally {
+                                reader.close();
+                            }
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     info = null;
                 }
