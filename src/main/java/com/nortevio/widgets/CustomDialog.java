@@ -153,6 +153,9 @@ public class CustomDialog {
         } else {//显示普通视图
             if (mDialogType == CUSTOM_CONTENT_LAYOUT_TYPE) {//自定义content布局
                 mContentTextView.setVisibility(View.GONE);
+                if (mCustomView != null && mCustomView.getParent() == mContentFramelayuout) {
+                    mContentFramelayuout.removeView(mCustomView);
+                }
                 if (mCustomLayout != 0) {
                     // A layout id takes precedence over a View given by setCustomContentView.
                     // setCustomLayout and setCustomContentLayout write the same field, as do
