@@ -1,5 +1,6 @@
 package com.nortevio.widgets;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -9,7 +10,7 @@ import com.nortevio.tools.StringUtils;
 
 /**
  * Wraps a Dialog with the progress layout. cancel() and dismiss() take effect 500 ms after they
- * are called.
+ * are called, or at once when the owning activity is finishing.
  */
 public class LoadingDialog {
     public static final String TAG = "LoadingDialog";
@@ -53,6 +54,10 @@ public class LoadingDialog {
     }
 
     public void cancel() {
+        if (loadingdialog != null && isOwnerFinishing()) {
+            loadingdialog.cancel();
+            return;
+        }
         if (loadingdialog != null) {
             // Until the 500 ms delay passes, isShowing() still returns true. A show() in that
             // window is then closed by the pending runnable.
@@ -65,7 +70,15 @@ public class LoadingDialog {
         }
     }
 
+    private boolean isOwnerFinishing() {
+        return mContext instanceof Activity && ((Activity) mContext).isFinishing();
+    }
+
     public void dismiss() {
+        if (loadingdialog != null && isOwnerFinishing()) {
+            loadingdialog.dismiss();
+            return;
+        }
         if (loadingdialog != null) {
             handler.postDelayed(new Runnable() {
                 @Override
