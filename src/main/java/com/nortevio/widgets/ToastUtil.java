@@ -18,7 +18,7 @@ public class ToastUtil {
 
     /**
      * One Toast is shared by all calls, and each call replaces its text, duration and gravity. It
-     * is built from the first caller's Context and kept until release().
+     * is built from the first caller's application Context and kept until release().
      */
     private static Toast sToast;
     private static TextView textView;
@@ -148,6 +148,7 @@ public class ToastUtil {
 
 
     private static void initToast(Context context) {
+        context = context.getApplicationContext();
         sToast = new Toast(context);
         LayoutInflater inflate = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
