@@ -26,7 +26,7 @@ import java.util.List;
 public class ChatDao {
     private static final String TAG = "ChatDao";
 
-    private static ChatDao chatDao;
+    private static volatile ChatDao chatDao;
 
     private Context context;
     private ChatObservable observable = new ChatObservable();
@@ -217,7 +217,7 @@ public class ChatDao {
 
         } else {
             if (exists(message)) {
-                new Delete().from(Message.class).where("clientId = ?", message.getClientId()).and("username = ?", getCurrentUserId()).execute();
+                new Delete().from(Message.class).where("clientId = ? and (username = ? or username = '' or username is null)", message.getClientId(), getCurrentUserId()).execute();
             }
         }
 
