@@ -28,7 +28,7 @@ public class PacketWriter {
      */
     private BlockingQueue<Request> queue = new ArrayBlockingQueue<Request>(500, true);
     private Thread writerThread;
-    private boolean done = false;
+    private volatile boolean done = false;
 
     public PacketWriter(SocketConnection socketConnection) {
         this.socketConnection = socketConnection;
