@@ -83,8 +83,8 @@ public class TransferInFragment extends RxBaseFragment {
 
     @OnClick(R.id.bt_ts_in)
     public void transferIn() {
-        // Stops here on an empty amount, since Double.parseDouble throws on an empty string.
-        if (TextUtils.isEmpty(mTransferIn.getText().toString())) {
+        // Stops here on an empty amount or a lone ".", on which Double.parseDouble throws.
+        if (TextUtils.isEmpty(mTransferIn.getText().toString()) || ".".equals(mTransferIn.getText().toString())) {
             ToastUtil.showToast(getContext(), "请输入转账金额");
             return ;
         }

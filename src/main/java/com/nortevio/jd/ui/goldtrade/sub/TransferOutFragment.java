@@ -106,8 +106,8 @@ public class TransferOutFragment extends RxBaseFragment {
 
     @OnClick(R.id.bt_ts_out)
     public void transferOut() {
-        // Stops here on an empty amount, since Double.parseDouble throws on an empty string.
-        if (TextUtils.isEmpty(mTransferOut.getText().toString())) {
+        // Stops here on an empty amount or a lone ".", on which Double.parseDouble throws.
+        if (TextUtils.isEmpty(mTransferOut.getText().toString()) || ".".equals(mTransferOut.getText().toString())) {
             ToastUtil.showToast(getContext(), "请输入转账金额");
             return ;
         }
