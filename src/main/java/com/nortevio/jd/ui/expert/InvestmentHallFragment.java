@@ -146,7 +146,7 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
         BusProvider.getInstance().register(this);
         Log.d(TAG, "InvestmentHallFragment--onCreate");
         progressDialog = new ProgressDialog(getActivity());
-        // The dialog can only be closed by the send request's onNext or onError.
+        // The dialog can only be closed by the send request's onNext or onError, or at destroy.
         progressDialog.setCancelable(false);
     }
 
@@ -162,6 +162,7 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
         if (sendChatSubscription != null) {
             sendChatSubscription.unsubscribe();
         }
+        progressDialog.dismiss();
     }
 
 

@@ -200,7 +200,8 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onRefresh() {
         // Unlike loadData, this does not show progress first, so a notes error here shows a toast
         // rather than the error view.
-        LiveRoomStrategy.handler(MyNoteActivity.this, new LiveRoomStrategy.CallBack() {
+        unSubscribe();
+        subscription = LiveRoomStrategy.handler(MyNoteActivity.this, new LiveRoomStrategy.CallBack() {
             @Override
             public void onCompleted() {
 

@@ -263,6 +263,7 @@ public class StrategyActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onNext(ArrayList<LiveRoom> liveRooms, boolean isCache) {
                 if (!isCache && (liveRooms == null || liveRooms.size() == 0)) {
+                    setRefreshing(false);
                     progressWidget.showEmpty();
                     Toast.makeText(StrategyActivity.this, "暂无直播室", Toast.LENGTH_SHORT).show();
                 } else {
