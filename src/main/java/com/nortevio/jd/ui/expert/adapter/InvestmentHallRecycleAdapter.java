@@ -144,6 +144,9 @@ public class InvestmentHallRecycleAdapter extends LoadPreAdapter<Chat>{
                     // The position is read at tap time from the view, so it stays correct after
                     // items are inserted.
                     int position = investmentHallRecyclerView.getChildPosition(v);
+                    if (position == -1) {
+                        return;
+                    }
                     BusProvider.getInstance().post(new SendChatEvent(position, getItem(position).getId(), getItem(position).getNickname()));
                 }
             });

@@ -378,6 +378,7 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                     .error(R.drawable.me_default_avatar)
                     .into(experienceAndStrategyViewHolder.iconImageView);
         } else {
+            Picasso.with(context).cancelRequest(experienceAndStrategyViewHolder.iconImageView);
             experienceAndStrategyViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
         experienceAndStrategyViewHolder.nameView.setText(teacherZoneAndLive.getNickname());
@@ -391,6 +392,9 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                 // The "more" view must sit three levels below the row root, because the position
                 // is found from its great-grandparent.
                 int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent().getParent());
+                if (position == -1) {
+                    return;
+                }
                 Intent intent = new Intent(context, ArticleDetailActivity.class);
                 intent.putExtra("liveMessage", (TeacherZoneAndLive) getItem(position));
                 intent.putExtra("liveType", ArticleDetailActivity.Type.LIVE);
@@ -405,6 +409,9 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                 @Override
                 public void onClick(View v) {
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
+                    if (position == -1) {
+                        return;
+                    }
                     if (((TeacherZoneAndLive) getItem(position)).isCanAsk()) {
                         BusProvider.getInstance().post(new ExpertDialogEvent((TeacherZoneAndLive) getItem(position)));
                     }
@@ -431,6 +438,7 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                     .error(R.drawable.me_default_avatar)
                     .into(noteViewHolder.iconImageView);
         } else {
+            Picasso.with(context).cancelRequest(noteViewHolder.iconImageView);
             noteViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
         noteViewHolder.nameView.setText(teacherZoneAndLive.getNickname());
@@ -449,6 +457,9 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                 @Override
                 public void onClick(View v) {
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
+                    if (position == -1) {
+                        return;
+                    }
                     if (((TeacherZoneAndLive) getItem(position)).isCanAsk()) {
                         BusProvider.getInstance().post(new ExpertDialogEvent((TeacherZoneAndLive) getItem(position)));
                     }
@@ -475,6 +486,7 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                     .error(R.drawable.me_default_avatar)
                     .into(strategyOpenViewHolder.iconImageView);
         } else {
+            Picasso.with(context).cancelRequest(strategyOpenViewHolder.iconImageView);
             strategyOpenViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
         strategyOpenViewHolder.nameView.setText(teacherZoneAndLive.getNickname());
@@ -506,6 +518,9 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                 @Override
                 public void onClick(View v) {
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
+                    if (position == -1) {
+                        return;
+                    }
                     if (((TeacherZoneAndLive) getItem(position)).isCanAsk()) {
                         BusProvider.getInstance().post(new ExpertDialogEvent((TeacherZoneAndLive) getItem(position)));
                     }
@@ -529,6 +544,7 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                     .error(R.drawable.me_default_avatar)
                     .into(strategyOpenViewHolder.iconImageView);
         } else {
+            Picasso.with(context).cancelRequest(strategyOpenViewHolder.iconImageView);
             strategyOpenViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
         // The close row labels the message id with "编号:" and shows the bid number without a

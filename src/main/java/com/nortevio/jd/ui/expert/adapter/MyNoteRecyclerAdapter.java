@@ -131,6 +131,7 @@ public class MyNoteRecyclerAdapter extends LoadMoreAdapter<MyNote> {
                     .error(R.drawable.me_default_avatar)
                     .into(holder.teacherIconView);
         }else{
+            Picasso.with(context).cancelRequest(holder.teacherIconView);
             holder.teacherIconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
 
@@ -147,6 +148,7 @@ public class MyNoteRecyclerAdapter extends LoadMoreAdapter<MyNote> {
                     .error(R.drawable.me_default_avatar)
                     .into(holder.meIconView);
         }else{
+            Picasso.with(context).cancelRequest(holder.meIconView);
             holder.meIconView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
 
@@ -163,6 +165,9 @@ public class MyNoteRecyclerAdapter extends LoadMoreAdapter<MyNote> {
                     // different note. getChildPosition needs the row's root view, so
                     // rl_reply_container must stay exactly two levels below it.
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
+                    if (position == -1) {
+                        return;
+                    }
                     // Checked again because a listener set during an earlier bind can still be
                     // attached after the row is rebound.
                     if(getItem(position).answer != null && getItem(position).answer.canAsk){

@@ -162,6 +162,9 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
                 // the holder may since show another item. moreView sits three parents below the
                 // item root, so changing the layout nesting breaks this lookup.
                 int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent().getParent());
+                if (position == -1) {
+                    return;
+                }
                 Intent intent = new Intent(context, ArticleDetailActivity.class);
                 intent.putExtra("liveMessage", StrategyRecyclerAdapter.this.getItem(position));
                 intent.putExtra("liveType", ArticleDetailActivity.Type.STRATEGY);
@@ -178,6 +181,9 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
                 public void onClick(View v) {
                     // baseContainerView sits two parents below the item root.
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
+                    if (position == -1) {
+                        return;
+                    }
                     if (StrategyRecyclerAdapter.this.getItem(position).isCanAsk()) {
                         showDialog(StrategyRecyclerAdapter.this.getItem(position));
                     }
@@ -236,6 +242,9 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
                 @Override
                 public void onClick(View v) {
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
+                    if (position == -1) {
+                        return;
+                    }
                     if (StrategyRecyclerAdapter.this.getItem(position).isCanAsk()) {
                         showDialog(StrategyRecyclerAdapter.this.getItem(position));
                     }
@@ -281,6 +290,9 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
                 @Override
                 public void onClick(View v) {
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
+                    if (position == -1) {
+                        return;
+                    }
                     if (StrategyRecyclerAdapter.this.getItem(position).isCanAsk()) {
                         showDialog(StrategyRecyclerAdapter.this.getItem(position));
                     }

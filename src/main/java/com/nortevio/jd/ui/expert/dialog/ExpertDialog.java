@@ -309,6 +309,7 @@ public class ExpertDialog extends Dialog implements TextWatcher {
                     .error(R.drawable.me_default_avatar)
                     .into(iconView);
         } else {
+            Picasso.with(getContext()).cancelRequest(iconView);
             iconView.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.me_default_avatar));
         }
         nameView.setText(live.getNickname());
@@ -327,6 +328,7 @@ public class ExpertDialog extends Dialog implements TextWatcher {
                     .error(R.drawable.me_default_avatar)
                     .into(iconView);
         } else {
+            Picasso.with(getContext()).cancelRequest(iconView);
             iconView.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.me_default_avatar));
         }
         nameView.setText(live.getNickname());
@@ -348,6 +350,7 @@ public class ExpertDialog extends Dialog implements TextWatcher {
                     .error(R.drawable.me_default_avatar)
                     .into(iconView);
         } else {
+            Picasso.with(getContext()).cancelRequest(iconView);
             iconView.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.me_default_avatar));
         }
         nameView.setText(roomer.getNickname());
@@ -371,6 +374,7 @@ public class ExpertDialog extends Dialog implements TextWatcher {
                     .error(R.drawable.me_default_avatar)
                     .into(iconView);
         } else {
+            Picasso.with(getContext()).cancelRequest(iconView);
             iconView.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.me_default_avatar));
         }
         nameView.setText(myNote.getAnswer().getNickname());
