@@ -177,6 +177,9 @@ public class BottomActionSheet {
             @Override
             public void onClick(View v) {
                 LogUtils.d("--BottomActionSheet--Click---");
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mBuilder.mIsSelectionStateOn) {
                     BottomActionSheet.this.selectionIndex = getAdapterPosition();
                 }
