@@ -158,8 +158,9 @@ public class UploadIdCardService {
     }
 
     private void onProgress(long downloaded, long total) {
-        if (listener != null && listener.get() != null) {
-            listener.get().onProgress(downloaded,total);
+        UploadListener target = listener != null ? listener.get() : null;
+        if (target != null) {
+            target.onProgress(downloaded,total);
         }
     }
 }
