@@ -305,6 +305,7 @@ public class LoginActivity extends BaseActivity implements ShareSDKHandler.Share
         super.onDestroy();
         ShareSDK.stopSDK(this);
         unSubscribe();
+        progressDialog.dismiss();
     }
 
     private void unSubscribe(){

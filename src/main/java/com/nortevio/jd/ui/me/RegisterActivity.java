@@ -370,6 +370,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unSubscribe();
+        progressDialog.dismiss();
         resetTimer();
     }
 }
