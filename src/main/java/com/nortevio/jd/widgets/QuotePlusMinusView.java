@@ -50,8 +50,11 @@ public class QuotePlusMinusView extends PlusMinusView {
   @Override protected void init(Context context, AttributeSet attrs) {
     super.init(context, attrs);
     InputFilterHelper.setPricePoint(mEditText);
+  }
 
-    // The subscription lives until release() is called.
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // The subscription lives until release() is called, at the latest when the view is detached.
     mSubscription = RxBus.getInstance().toObservable().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(o -> {
@@ -164,8 +167,13 @@ public class QuotePlusMinusView extends PlusMinusView {
     this.mOnRangeReceiveListener = onRangeReceiveListener;
   }
 
+  @Override protected void onDetachedFromWindow() {
+    release();
+    super.onDetachedFromWindow();
+  }
+
   /**
-   * Nothing else in this class unsubscribes, so the owner must call this to stop quote events.
+   * Stops quote events before the view is detached; attaching it again subscribes again.
    */
   public void release() {
     if (mSubscription != null) {
