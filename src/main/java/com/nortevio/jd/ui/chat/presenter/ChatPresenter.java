@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -114,6 +115,8 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
     private NotificationManager notificationManager;
     private PowerManager.WakeLock wakeLock;
     private ClipboardManager clipboard;
+    private Subscription statusSubscription;
+    private Subscription messageSubscription;
 
     /**
      * Recording animation frames. micImageHandler indexes them by msg.what, so it must be 0..13
@@ -169,7 +172,7 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
         voiceRecorder = new VoiceRecorder(micImageHandler);
 
         //接收状态的改变
-        RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
+        statusSubscription = RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // This callback calls the activity directly on whatever thread RxBus delivers on.
@@ -188,7 +191,7 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
 
         // refreshUIWithNewMessage moves to the UI thread itself, so this event may arrive on any
         // thread.
-        RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
+        messageSubscription = RxBus.getInstance().toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof UpdateMessageEvent) {
@@ -380,7 +383,8 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
 
 
     public void onDestroy() {
-
+        statusSubscription.unsubscribe();
+        messageSubscription.unsubscribe();
     }
 
 
