@@ -269,6 +269,7 @@ public class EventAdapter extends LoadMoreAdapter<ImportantEvent> {
 
                     eventDate.setText("以下为" + thisDt.toString("YYYY年MM月dd日") + "内容");
                 } else {
+                    topView.setVisibility(View.INVISIBLE);
                     eventDateContainer.setVisibility(View.GONE);
                 }
             }
@@ -277,7 +278,7 @@ public class EventAdapter extends LoadMoreAdapter<ImportantEvent> {
             if (position < getItemCount() - 2) {
                 ImportantEvent next = getItem(position + 1);
                 DateTime nextDt = new DateTime(next.publishTimeMs);
-                if (!event.top && thisDt.dayOfYear().get() != nextDt.dayOfYear().get()) {
+                if (!event.top && !thisDt.toLocalDate().equals(nextDt.toLocalDate())) {
                     bottomSeperator.setVisibility(View.GONE);
                 } else {
                     bottomSeperator.setVisibility(View.VISIBLE);
