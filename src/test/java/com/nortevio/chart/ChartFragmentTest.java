@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -92,5 +93,29 @@ public class ChartFragmentTest {
         AxisY price = avg.getData().getAxisYLeft(), percent = avg.getData().getAxisYRight();
         assertTrue(price.format(price.getValues().get(1).getValue()).matches("\\d+\\.\\d{2}"));
         assertTrue(percent.format(percent.getValues().get(3).getValue()).matches("-\\d+\\.\\d{2}%"));
+    }
+
+    @Test
+    public void homeChartFetchesAgainWhenItResumesAfterAPause() throws Exception {
+        HttpStandIn.start();
+        HomeChartFragment chart = new HomeChartFragment.ChartFragmentBuilder().withCategoryId(SID).withBondCategory("TD")
+                .withDecimalDigits(2).build();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, chart).commitNow();
+        AvgChartView avg = (AvgChartView) chart.getView().findViewById(R.id.chart_module_chart_view);
+        for (int i = 0; i < 200 && avg.getData() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(avg.getData());
+
+        controller.pause();
+        avg.clear();
+        controller.resume();
+        for (int i = 0; i < 200 && avg.getData() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(avg.getData());
     }
 }

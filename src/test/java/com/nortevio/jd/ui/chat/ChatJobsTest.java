@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belromex.library.provider.ApiFactory;
 import com.easemob.chat.EMChat;
@@ -108,6 +109,29 @@ public class ChatJobsTest {
         View row = chat.chatPresenter.getChatAdapter().getView(list.getCount() - 1, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.pb_sending).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.iv_message_status).getVisibility());
+    }
+
+    @Test
+    public void aTextLikeAnExpressionCodeAndAnAgentNameInLatinLettersShowInTheList() throws Exception {
+        ChatHelper.getInstance(app).logout();
+        await(() -> !EMChat.getInstance().isLoggedIn());
+        ChatHelper.getInstance(app).RegisterOrLogin("hx" + username, "token-" + username, null);
+        await(() -> EMChat.getInstance().isLoggedIn());
+        Intent intent = new Intent(app, ChatActivity.class).putExtra(ChatHelper.MY_SERVICE_ID_KEY, "CRM42")
+                .putExtra(ChatHelper.MYID_KEY, "7");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        chat.chatPresenter.sendText("[em_12345678901]");
+        List<EMMessage> messages = EMChatManager.getInstance().getConversation(ChatHelper.MY_SERVICE_ID_NAME).getAllMessages();
+        final EMMessage sent = messages.get(messages.size() - 1);
+        await(() -> sent.status == EMMessage.Status.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        sent.setAttribute("my_service_name_key", "Amy");
+
+        ListView list = chat.getListView();
+        View row = chat.chatPresenter.getChatAdapter().getView(list.getCount() - 1, null, list);
+        assertEquals("[em_12345678901]", ((TextView) row.findViewById(R.id.tv_message_content)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.timestamp)).getText().toString().endsWith(" Amy"));
     }
 
     @Test
