@@ -3,7 +3,7 @@ package com.nortevio.chart.config;
 import com.nortevio.jd.ui.quote.chart.IndexPermission;
 
 /**
- * Rule 1: the committed IndexPermission (lineType, indexName, hasIndex) with its index type
+ * An IndexPermission (lineType, indexName, hasIndex) with its index type
  * ("TJ", "QK", "QKT", "BY").
  */
 public class CustomIndexPermission extends IndexPermission {

@@ -1,7 +1,7 @@
 package com.nortevio.chart.util;
 
 /**
- * Rule 1: the same helper as com.nortevio.tools.BigDecimalUtil, under the name the chart imports.
+ * The same helper as com.nortevio.tools.BigDecimalUtil, under the name the chart imports.
  */
 public class BigDecimalUtil extends com.nortevio.tools.BigDecimalUtil {
 }

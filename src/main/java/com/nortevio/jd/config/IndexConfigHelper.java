@@ -1,7 +1,7 @@
 package com.nortevio.jd.config;
 
 /**
- * Rule 1: one helper with com.nortevio.chart.config.IndexConfigHelper.
+ * The same helper as com.nortevio.chart.config.IndexConfigHelper, under the name the app imports.
  */
 public class IndexConfigHelper extends com.nortevio.chart.config.IndexConfigHelper {
 }
