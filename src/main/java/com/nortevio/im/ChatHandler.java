@@ -123,7 +123,7 @@ public class ChatHandler {
 
             // Only status 200 counts as success. Any other status calls onError without parsing
             // the body.
-            if (packet.getHeader().statusCode == 200) {
+            if (packet.getHeader().statusCode == ImPacket.STATUS_OK) {
                 T result = (T) parsePacket(packet);
                 onSuccess(result);
             } else {

@@ -19,17 +19,16 @@ public class MasterStringHelper {
     @Deprecated
     public static String getMasterNotifcationContent(GetuiMessage msg) {
         String ando_content = "";
-        // Matches on the enum's declaration order, not its type field: 0 plan created, 1 plan
-        // ended, 2 close, 3 open. OTHER falls through and returns an empty string.
-        switch (getMasterType(msg).ordinal()) {
-            case 0:
+        // OTHER falls through and returns an empty string.
+        switch (getMasterType(msg)) {
+            case PLAN_CREATE:
                 ando_content = String.format(Locale.CHINA, "亲，%s最新交易计划已上线，火速围观订阅", msg.extra.name);
                 break;
-            case 1:
+            case PLAN_END:
                 ando_content = String.format(Locale.CHINA, "恭喜，%1$s交易计划自上线%2$d天，收益率达%3$.2f%%圆满达成目标%4$f%%", msg.extra.name, getDays(msg.extra.planStartTime), msg.extra.lastRateOfReturn, msg.extra.targetIncome);
                 break;
-            case 2:
-            case 3:
+            case CALL_NULL:
+            case CALL_OPEN:
                 // Close and open share one template. The price comes from getCallPrice, and the
                 // bracketed suffix appears only for the two listed SGE varieties; it is empty for
                 // all others.
@@ -103,19 +102,19 @@ public class MasterStringHelper {
     }
 
     /**
-     * By ordinal: plan created 1, plan ended 2, close 1, open 1, other 0.
+     * Plan created 1, plan ended 2, close 1, open 1, other 0.
      */
     private static int getListNo(GetuiMessage msg) {
         int listNo = 0;
-        switch (getMasterType(msg).ordinal()) {
-            case 0:
-            case 2:
+        switch (getMasterType(msg)) {
+            case PLAN_CREATE:
+            case CALL_NULL:
                 listNo = 1;
                 break;
-            case 1:
+            case PLAN_END:
                 listNo = 2;
                 break;
-            case 3:
+            case CALL_OPEN:
                 listNo = 1;
                 break;
             default:
@@ -129,17 +128,17 @@ public class MasterStringHelper {
      */
     private static boolean getRunning(GetuiMessage msg) {
         boolean isRunning = false;
-        switch (getMasterType(msg).ordinal()) {
-            case 0:
+        switch (getMasterType(msg)) {
+            case PLAN_CREATE:
                 isRunning = true;
                 break;
-            case 1:
+            case PLAN_END:
                 isRunning = false;
                 break;
-            case 2:
+            case CALL_NULL:
                 isRunning = true;
                 break;
-            case 3:
+            case CALL_OPEN:
                 isRunning = true;
                 break;
             default:
@@ -149,21 +148,21 @@ public class MasterStringHelper {
     }
 
     /**
-     * By ordinal: plan created 1, plan ended 1, close 3, open 2, other 0.
+     * Plan created 1, plan ended 1, close 3, open 2, other 0.
      */
     private static int getPanelNo(GetuiMessage msg) {
         int panelNo = 0;
-        switch (getMasterType(msg).ordinal()) {
-            case 0:
+        switch (getMasterType(msg)) {
+            case PLAN_CREATE:
                 panelNo = 1;
                 break;
-            case 1:
+            case PLAN_END:
                 panelNo = 1;
                 break;
-            case 2:
+            case CALL_NULL:
                 panelNo = 3;
                 break;
-            case 3:
+            case CALL_OPEN:
                 panelNo = 2;
                 break;
             default:
@@ -174,8 +173,7 @@ public class MasterStringHelper {
 
 
     /**
-     * The switches in this class match on ordinal, so reordering these constants changes every
-     * mapping. The type field is not read here.
+     * The type field is not read here.
      */
     enum MasterType {
         PLAN_CREATE(1),//新建计划

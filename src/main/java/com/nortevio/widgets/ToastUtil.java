@@ -51,8 +51,7 @@ public class ToastUtil {
         if (sToast == null) {
             initToast(context);
         }
-        // A duration of 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
-        setToast(resId, 0);
+        setToast(resId, Toast.LENGTH_SHORT);
         setShowPosition(context, position);
         sToast.show();
 
@@ -62,7 +61,7 @@ public class ToastUtil {
         if (sToast == null) {
             initToast(context);
         }
-        setToast(message, 0);
+        setToast(message, Toast.LENGTH_SHORT);
         setShowPosition(context, position);
         sToast.show();
     }
@@ -126,7 +125,7 @@ public class ToastUtil {
         if (sToast == null) {
             initToast(context);
         }
-        setToast(resId, 0);
+        setToast(resId, Toast.LENGTH_SHORT);
         setShowPosition(context,PositionType.MIDDLE);
         sToast.show();
     }
@@ -141,7 +140,7 @@ public class ToastUtil {
         if (sToast == null) {
             initToast(context);
         }
-        setToast(message, 0);
+        setToast(message, Toast.LENGTH_SHORT);
         setShowPosition(context, PositionType.MIDDLE);
         sToast.show();
     }
@@ -176,15 +175,14 @@ public class ToastUtil {
         // top edge. Example: height 2000 gives an offset of 500 for HIGH and 2000 / 4 × 3 = 1500
         // for BOTTOM, with the integer division done first.
         int height = SharedPreferenceUtil.getSharedPreference(context).getInt("display_height", 0);
-        // Any other value keeps the gravity set by the previous call.
-        switch (position.value) {
-            case 1:
+        switch (position) {
+            case HIGH:
                 sToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, height / 4);
                 break;
-            case 2:
+            case MIDDLE:
                 sToast.setGravity(Gravity.CENTER, 0, 0);
                 break;
-            case 3:
+            case BOTTOM:
                 sToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, height / 4 * 3);
                 break;
         }

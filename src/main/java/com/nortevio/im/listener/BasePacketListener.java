@@ -20,7 +20,7 @@ public abstract class BasePacketListener<T extends Jsonable> implements PacketLi
         ImPacket<T> imPacket = (ImPacket) packet;
         // Only status 200 parses the body as T. The parsed content is stored on the packet before
         // onProcess runs.
-        if (imPacket.getHeader().statusCode == 200) {
+        if (imPacket.getHeader().statusCode == ImPacket.STATUS_OK) {
             T content = getContent(imPacket.getBody());
             imPacket.setContent(content);
             onProcess(content, socketConnection);

@@ -14,7 +14,7 @@ public abstract class ErrorListener implements PacketListener<ErrorResult> {
         ImPacket<ErrorResult> imPacket = (ImPacket) packet;
         // Matches every non-200 packet regardless of command, so it can see the same packets as a
         // command listener.
-        return imPacket.getHeader().statusCode != 200;
+        return imPacket.getHeader().statusCode != ImPacket.STATUS_OK;
     }
 
     @Override

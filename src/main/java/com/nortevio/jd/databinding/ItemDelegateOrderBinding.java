@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nortevio.jd.BR;
 import com.nortevio.jd.R;
 
 /**
@@ -110,16 +111,15 @@ public class ItemDelegateOrderBinding extends ViewDataBinding  {
 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // These ids must match the ones each setter passes to notifyPropertyChanged: 2 delegate, 8
-        // position, 10 single. An unknown id returns false and changes nothing.
+        // An unknown id returns false and changes nothing.
         switch(variableId) {
-            case 2 :
+            case BR.delegate :
                 setDelegate((com.nortevio.jd.ui.goldtrade.model.RevocableDelegateItemViewModel) variable);
                 break;
-            case 8 :
+            case BR.position :
                 setPosition((Integer) variable);
                 break;
-            case 10 :
+            case BR.single :
                 setSingle((Boolean) variable);
                 break;
             default:
@@ -134,7 +134,7 @@ public class ItemDelegateOrderBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.delegate);
         super.requestRebind();
     }
     @Nullable
@@ -146,7 +146,7 @@ public class ItemDelegateOrderBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     @Nullable
@@ -158,7 +158,7 @@ public class ItemDelegateOrderBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.single);
         super.requestRebind();
     }
     @Nullable

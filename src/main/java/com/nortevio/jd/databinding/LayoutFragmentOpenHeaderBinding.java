@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nortevio.jd.BR;
 import com.nortevio.jd.R;
 
 /**
@@ -81,7 +82,7 @@ public class LayoutFragmentOpenHeaderBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            case 7 :
+            case BR.open :
                 setOpen((com.nortevio.jd.ui.goldtrade.model.OpenGranaryViewModel) variable);
                 break;
             default:
@@ -99,7 +100,7 @@ public class LayoutFragmentOpenHeaderBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.open);
         super.requestRebind();
     }
     @Nullable
@@ -120,35 +121,31 @@ public class LayoutFragmentOpenHeaderBinding extends ViewDataBinding  {
         switch (fieldId) {
            // Field id 0 means the whole model changed, and raising 0x1 refreshes every view that
            // reads from it. Returning true schedules a rebind; returning false ignores the change.
-           case 0: {
+           case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            // limitDown
-            case 4: {
+            case BR.limitDown: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            // limitUp
-            case 5: {
+            case BR.limitUp: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            // maxOpenNumber
-            case 6: {
+            case BR.maxOpenNumber: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            // selection
-            case 9: {
+            case BR.selection: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

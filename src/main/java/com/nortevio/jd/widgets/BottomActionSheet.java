@@ -58,7 +58,7 @@ public class BottomActionSheet {
         View contentView = LayoutInflater.from(builder.context).inflate(R.layout.widget_bottom_action_sheet, null);
         ButterKnife.bind(this, contentView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(builder.context, LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration(builder.context, LinearLayoutManager.VERTICAL, Color.rgb(222, 222, 222)));
+        mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration(builder.context, 1, Color.rgb(222, 222, 222)));
         mTitle.setText(builder.mTitle);
         mLeftBtn.setOnClickListener(v -> {
             if (mDialog != null) {

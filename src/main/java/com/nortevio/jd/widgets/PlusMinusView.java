@@ -95,20 +95,18 @@ public class PlusMinusView extends RelativeLayout {
         ButterKnife.bind(this, this);
         // attrs get;
         if (attrs != null) {
-            // The numeric indices are positions within the PlusMinusView styleable. Reordering its
-            // attributes changes which value each read gets.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PlusMinusView, 0, 0);
-            String hint = a.getString(2);
+            String hint = a.getString(R.styleable.PlusMinusView_pmHint);
             if (hint == null) {
                 hint = "";
             }
             mHint = hint;
-            int textColor = a.getColor(1, Color.rgb(42, 46, 54));
+            int textColor = a.getColor(R.styleable.PlusMinusView_pmTextColor, Color.rgb(42, 46, 54));
 
             mEditText.setTextColor(textColor);
 
             // Value 0 allows decimal input. Any other value allows whole numbers only.
-            int inputType = a.getInt(0, 0);
+            int inputType = a.getInt(R.styleable.PlusMinusView_pmInputType, 0);
             //0-digital decimal
             if (inputType == 0) {
                 mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -117,7 +115,7 @@ public class PlusMinusView extends RelativeLayout {
             }
 
             // Box mode is the default when the attribute is absent.
-            boolean boxMode = a.getBoolean(3, true);
+            boolean boxMode = a.getBoolean(R.styleable.PlusMinusView_pmBoxMode, true);
             if (!boxMode) {
                 setNoBorderModeOn(context);
             } else {

@@ -3,6 +3,7 @@ package com.nortevio.trade.network;
 import android.os.Handler;
 import android.util.Log;
 
+import com.nortevio.trade.TradeProxy;
 import com.nortevio.trade.Exception.ConnectException;
 import com.nortevio.trade.Exception.SocketCloseException;
 import com.nortevio.trade.Exception.SocketConnectionException;
@@ -56,7 +57,7 @@ public class Request {
     // Sequence wraps back to 0 once it reaches Short.MAX_VALUE
     private short nextSequence() {
         synchronized (Request.class) {
-            if (sequence == 32767) {
+            if (sequence == Short.MAX_VALUE) {
                 sequence = 0;
             }
             return sequence++;
@@ -112,12 +113,12 @@ public class Request {
                 }
             }
         };
-        // 20000 ms = 20 s. When stop ran first or the callback was removed, the timeout only ends
+        // 20 s. When stop ran first or the callback was removed, the timeout only ends
         // the timer.
         if (timer == null) {
             timer = new Timer();
         }
-        timer.schedule(task, 20000);
+        timer.schedule(task, TradeProxy.TIME_OUT);
     }
 
     public void stop() {

@@ -88,7 +88,7 @@ public class GoldTradeCalculator {
         // The parameter WEIGHT shadows the class constant, and the fee is applied to the entry
         // price only. Example: in at 300, now 301, weight 1000, qty 1 gives (301 − 300.24) × 1000
         // = 760.
-        return (currentPrice - butInPrice * (1 + 0.0008)) * WEIGHT * buyQty;
+        return (currentPrice - butInPrice * (1 + FEE)) * WEIGHT * buyQty;
     }
 
     /**
@@ -103,7 +103,7 @@ public class GoldTradeCalculator {
      */
     public static double shortPositions(double currentPrice, double butInPrice, int WEIGHT, int sellQty) {
         // Example: opened at 301, now 300, weight 1000, qty 1 gives (301 − 300.24) × 1000 = 760.
-        return (butInPrice - currentPrice * (1 + 0.0008)) * WEIGHT * sellQty;
+        return (butInPrice - currentPrice * (1 + FEE)) * WEIGHT * sellQty;
     }
 
     /**

@@ -99,17 +99,15 @@ public class TitleView extends RelativeLayout {
     }
 
     private void initAttrs(AttributeSet attrs, int defStyle) {
-        // Values are read by index 0 to 6, so these indexes must match the order of the
-        // CommonTitleView styleable.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CommonTitleView, defStyle, 0);
         try {
-            leftActionText = a.getString(0);
-            leftActionImage = a.getDrawable(1);
-            rightActionText = a.getString(2);
-            rightActionImage = a.getDrawable(3);
-            title = a.getString(4);
-            rightOnClick = a.getString(5);
-            leftOnClick = a.getString(6);
+            leftActionText = a.getString(R.styleable.CommonTitleView_leftActionText);
+            leftActionImage = a.getDrawable(R.styleable.CommonTitleView_leftActionImage);
+            rightActionText = a.getString(R.styleable.CommonTitleView_rightActionText);
+            rightActionImage = a.getDrawable(R.styleable.CommonTitleView_rightActionImage);
+            title = a.getString(R.styleable.CommonTitleView_titleText);
+            rightOnClick = a.getString(R.styleable.CommonTitleView_rightOnClick);
+            leftOnClick = a.getString(R.styleable.CommonTitleView_leftOnClick);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             a.recycle();

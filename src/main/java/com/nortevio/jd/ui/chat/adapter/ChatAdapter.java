@@ -885,7 +885,7 @@ public class ChatAdapter extends BaseAdapter {
     public void showResendAlertDialog(final int position) {
         // The ok text sits on the negative button and resends this list position through the
         // presenter. The cancel text sits on the positive button and only dismisses.
-        new CustomDialog(context, 3)
+        new CustomDialog(context, CustomDialog.SYSTEM_NORMAL_TYPE)
                 .setTitleText(R.string.confirm_resend)
                 .setAlertDialogNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

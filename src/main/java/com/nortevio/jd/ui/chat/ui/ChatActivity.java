@@ -473,7 +473,7 @@ public class ChatActivity extends BaseActivity implements KeyboardDetectorRelati
     public void showDialogConnect() {
         // The negative-button slot carries the confirm label and reconnects through loginHX. The
         // positive slot carries the cancel label and only dismisses.
-        new CustomDialog(this, 3)
+        new CustomDialog(this, CustomDialog.SYSTEM_NORMAL_TYPE)
                 .setTitleText("是否重新连接？")
                 .setAlertDialogNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override

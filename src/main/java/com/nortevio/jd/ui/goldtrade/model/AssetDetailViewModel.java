@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.util.Pair;
 
 import com.annimon.stream.Stream;
+import com.nortevio.jd.BR;
 import com.nortevio.jd.ui.goldtrade.utils.QuoteStorageUtils;
 import com.nortevio.jd.ui.goldtrade.utils.RxTradeApi;
 import com.nortevio.jd.ui.goldtrade.widget.AssetPieView;
@@ -152,8 +153,7 @@ public class AssetDetailViewModel extends BaseObservable {
 
     public void setHoldGainAndLose(double holdGainAndLose) {
         this.holdGainAndLose = holdGainAndLose;
-        // 绑定字段 holdGainAndLose 的 id
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.holdGainAndLose);
     }
 
     public String getAdvanceDeposit() {

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.databinding.BindingAdapter;
 
+import com.nortevio.jd.BR;
 import com.nortevio.jd.ui.goldtrade.utils.QuoteStorageUtils;
 import com.nortevio.jd.widgets.BuyAndSellInfoBoard;
 import com.nortevio.jd.widgets.PlusMinusView;
@@ -79,7 +80,7 @@ public class OpenGranaryViewModel extends BaseObservable {
 
     public void setSelection(GoodsCode selection) {
         this.selection = selection;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.selection);
         updateLimit(QuoteStorageUtils.get(selection));
     }
 
@@ -92,8 +93,8 @@ public class OpenGranaryViewModel extends BaseObservable {
         } else {
             limitDown = storage.down;
             limitUp = storage.up;
-            notifyPropertyChanged(4);
-            notifyPropertyChanged(5);
+            notifyPropertyChanged(BR.limitDown);
+            notifyPropertyChanged(BR.limitUp);
         }
     }
 
@@ -126,10 +127,10 @@ public class OpenGranaryViewModel extends BaseObservable {
         // negative.
         if (nowInputPrice == 0) {
             maxOpenNumber = -1;
-            notifyPropertyChanged(6);
+            notifyPropertyChanged(BR.maxOpenNumber);
         } else {
             maxOpenNumber = Math.max(0, GoldTradeCalculator.getMaxOpen(canUseMoney, nowInputPrice, selection));
-            notifyPropertyChanged(6);
+            notifyPropertyChanged(BR.maxOpenNumber);
         }
     }
 
