@@ -20,14 +20,13 @@ public class ReLoginManager {
      * of adding another.
      */
     private static void initAlarmManager(Context context) {
-        final Context mContext = context;
-        AlarmManager mAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        Intent mIntent = new Intent(mContext, ClearUserService.class);
-        PendingIntent pi = PendingIntent.getService(mContext, 0, mIntent, 0);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, ClearUserService.class);
+        PendingIntent pi = PendingIntent.getService(context, 0, intent, 0);
         LocalTime localTime = new LocalTime(5, 0, 0, 0);
         // If 05:00 has already passed today, the first trigger lies in the past and fires at once.
-        // After that it repeats every 86,400,000 ms (24 h).
-        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, localTime.toDateTimeToday().getMillis(), 24 * 60 * 60 * 1000, pi);
+        // After that it repeats every day.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, localTime.toDateTimeToday().getMillis(), AlarmManager.INTERVAL_DAY, pi);
     }
 
     /**
@@ -36,7 +35,6 @@ public class ReLoginManager {
      */
     public static void reLoginIfNeed(Context context) {
         initAlarmManager(context);
-        final Context mContext = context;
         if (UserHelper.getInstance(context).isNeedReLogin()) {
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle("温馨提示")
@@ -46,9 +44,9 @@ public class ReLoginManager {
                         public void onClick(DialogInterface dialog, int which) {
                             // Clears the flag before opening login so the dialog appears once per
                             // forced sign-out.
-                            UserHelper.getInstance(mContext).setNeedReLogin(false);
+                            UserHelper.getInstance(context).setNeedReLogin(false);
                             dialog.dismiss();
-                            mContext.startActivity(LoginActivity.getIntent(mContext, "", ""));
+                            context.startActivity(LoginActivity.getIntent(context, "", ""));
                         }
                     }).setCancelable(false).create();
             dialog.show();
