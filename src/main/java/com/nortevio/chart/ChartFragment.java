@@ -1058,7 +1058,7 @@ public class ChartFragment extends ChartFragmentBase implements KlineChartGestur
     }
 
     @Override
-    public void onHideLightHide(LineType lineType) {
+    public void onHighLightHide(LineType lineType) {
         if (currentLineType != null) {
             if (currentLineType == LineType.avg || currentLineType == LineType.avg2d) {
                 setViewVisiblity(avgChartTolandscapImgView, View.GONE);
@@ -1293,12 +1293,12 @@ public class ChartFragment extends ChartFragmentBase implements KlineChartGestur
     }
 
     @Override
-    protected void updateChart(String categoryId, LineType lineType, QueryType queryType, QuoteDataList quoteDataList, boolean hasAddedLatestQuotePrice) {
+    protected void updateChart(String categoryId, LineType lineType, QueryType queryType, QuoteDataList quoteDataList, boolean emptyData) {
         // NORMAL always redraws, even when empty, so old data is cleared. FUTURE and HISTORY
-        // redraw only when bars arrived or a latest price was added.
+        // redraw when bars arrived or when the data center reported empty data.
         boolean needUpdate = queryType == QueryType.NORMAL
                 || (quoteDataList != null && !quoteDataList.data.isEmpty())
-                || hasAddedLatestQuotePrice;
+                || emptyData;
 
         if (this.categoryId.equals(categoryId) && needUpdate && !isUselessDataForCurrentLineType(lineType)) {
             if (currentLineType == LineType.avg || currentLineType == LineType.avg2d) {

@@ -64,9 +64,9 @@ public abstract class ChartFragmentBase extends Fragment implements QuoteDataCen
         // categoryId must be non-null and contain a dot, or this line or the next one throws. For
         // example, "ab.cd" gives market "ab" and nickname "cd"; any parts after a second dot are
         // ignored.
-        String[] temp = this.categoryId.split("\\.");
-        market = temp[0];
-        nickname = temp[1];
+        String[] idParts = this.categoryId.split("\\.");
+        market = idParts[0];
+        nickname = idParts[1];
     }
 
     protected void setBondCategory(String bondCategory) {
@@ -235,12 +235,12 @@ public abstract class ChartFragmentBase extends Fragment implements QuoteDataCen
         mainThreadHandler.post(showProgressBarRunnable);
     }
 
-    protected void processSuccessResponse(QuoteDataList quoteDataList, String categoryId, LineType outlineType, QueryType queryType, boolean emptyData) {
+    protected void processSuccessResponse(QuoteDataList quoteDataList, String categoryId, LineType lineType, QueryType queryType, boolean emptyData) {
         // The provider is updated before updateChart, because subclasses read the chart data back
         // from the provider.
         hideProgressBar();
-        updateQuoteDataOfProvider(quoteDataList, categoryId, outlineType, queryType);
-        updateChart(categoryId, outlineType, queryType, quoteDataList, emptyData);
+        updateQuoteDataOfProvider(quoteDataList, categoryId, lineType, queryType);
+        updateChart(categoryId, lineType, queryType, quoteDataList, emptyData);
     }
 
     protected void updateQuoteDataOfProvider(QuoteDataList quoteDataList, String categoryId, LineType lineType, QueryType queryType) {

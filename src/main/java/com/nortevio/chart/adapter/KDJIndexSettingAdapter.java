@@ -128,10 +128,9 @@ public class KDJIndexSettingAdapter extends IndexSettingBaseAdapter {
         indexValue0.setText(String.valueOf(indexValues[0]));
         indexValue1.setText(String.valueOf(indexValues[1]));
         indexValue2.setText(String.valueOf(indexValues[2]));
-        // The round trip through Double returns the same int, e.g. 9 gives 9.0 and then 9.
-        indexSetter0.setSelectedMaxValue(new Double(indexValues[0]).intValue());
-        indexSetter1.setSelectedMaxValue(new Double(indexValues[1]).intValue());
-        indexSetter2.setSelectedMaxValue(new Double(indexValues[2]).intValue());
+        indexSetter0.setSelectedMaxValue(indexValues[0]);
+        indexSetter1.setSelectedMaxValue(indexValues[1]);
+        indexSetter2.setSelectedMaxValue(indexValues[2]);
     }
 
     @Override

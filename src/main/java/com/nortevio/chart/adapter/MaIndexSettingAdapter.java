@@ -148,10 +148,8 @@ public class MaIndexSettingAdapter extends IndexSettingBaseAdapter{
         maIndexValue0.setText(String.valueOf(indexValues[0]));
         maIndexValue1.setText(String.valueOf(indexValues[1]));
         maIndexValue2.setText(String.valueOf(indexValues[2]));
-        // Going from int to Double and back gives the same number, e.g. 10 becomes 10.0 and then
-        // 10.
-        indexSetter0.setSelectedMaxValue(Double.valueOf(indexValues[0]).intValue());
-        indexSetter1.setSelectedMaxValue(Double.valueOf(indexValues[1]).intValue());
-        indexSetter2.setSelectedMaxValue(Double.valueOf(indexValues[2]).intValue());
+        indexSetter0.setSelectedMaxValue(indexValues[0]);
+        indexSetter1.setSelectedMaxValue(indexValues[1]);
+        indexSetter2.setSelectedMaxValue(indexValues[2]);
     }
 }

@@ -141,10 +141,9 @@ public class MacdIndexSettingAdapter extends IndexSettingBaseAdapter {
         indexValue0.setText(String.valueOf(indexValues[0]));
         indexValue1.setText(String.valueOf(indexValues[1]));
         indexValue2.setText(String.valueOf(indexValues[2]));
-        // The int goes through Double and back unchanged, e.g. 26 becomes 26.0 and then 26.
-        indexSetter0.setSelectedMaxValue(Double.valueOf(indexValues[0]).intValue());
-        indexSetter1.setSelectedMaxValue(Double.valueOf(indexValues[1]).intValue());
-        indexSetter2.setSelectedMaxValue(Double.valueOf(indexValues[2]).intValue());
+        indexSetter0.setSelectedMaxValue(indexValues[0]);
+        indexSetter1.setSelectedMaxValue(indexValues[1]);
+        indexSetter2.setSelectedMaxValue(indexValues[2]);
     }
 
     @Override

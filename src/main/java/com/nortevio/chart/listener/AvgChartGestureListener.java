@@ -61,7 +61,7 @@ public class AvgChartGestureListener implements View.OnTouchListener {
             observer.hideHighlight();
         }
         if (highlightShown && highLightListener != null) {
-            highLightListener.onHideLightHide(null);
+            highLightListener.onHighLightHide(null);
         }
         highlightShown = false;
     }

@@ -5,5 +5,5 @@ import com.nortevio.chart.model.LineType;
 public interface IHighLightListener {
     void onHighLightShow(LineType lineType);
 
-    void onHideLightHide(LineType lineType);
+    void onHighLightHide(LineType lineType);
 }

@@ -105,7 +105,7 @@ public class KlineChartGestureListener implements OnChartGestureListener {
         for (KlineChartViewBase chart : observers) {
             chart.highlightValues(null);
         }
-        if (highlighting && highLightListener != null) highLightListener.onHideLightHide(null);
+        if (highlighting && highLightListener != null) highLightListener.onHighLightHide(null);
         highlighting = false;
     }
 

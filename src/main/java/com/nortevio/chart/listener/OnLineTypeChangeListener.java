@@ -5,9 +5,9 @@ import com.nortevio.chart.model.LineType;
 public interface OnLineTypeChangeListener {
     OnLineTypeChangeListener EMPTY = new OnLineTypeChangeListener() {
         @Override
-        public void onLineTypeChanged(LineType oldLineType, LineType newLineType) {
+        public void onLineTypeChanged(LineType newLineType, LineType oldLineType) {
         }
     };
 
-    void onLineTypeChanged(LineType oldLineType, LineType newLineType);
+    void onLineTypeChanged(LineType newLineType, LineType oldLineType);
 }

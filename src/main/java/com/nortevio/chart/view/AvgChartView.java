@@ -172,7 +172,7 @@ public class AvgChartView extends ChartView<AvgLineChartData> implements LineCha
             if (gestureListener.getHighLightListener() != null) {
                 // Passing null tells the outside highlight listener to hide, since the data behind
                 // it is gone.
-                gestureListener.getHighLightListener().onHideLightHide(null);
+                gestureListener.getHighLightListener().onHighLightHide(null);
             }
         }
     }

@@ -55,12 +55,12 @@ public class IndexBannerView extends RelativeLayout {
             if (indexBannerResMap != null) {
                 // A missing "background_res" key yields a null bitmap here, not an exception.
                 setBackgroundDrawable(new BitmapDrawable(getResources(),
-                        getDrawable(indexBannerResMap, "background_res")));
+                        getBitmap(indexBannerResMap, "background_res")));
                 // action1 always stays visible. A missing "action1_res" only clears its image.
-                action1View.setImageBitmap(getDrawable(indexBannerResMap, "action1_res"));
+                action1View.setImageBitmap(getBitmap(indexBannerResMap, "action1_res"));
                 // action2 is shown only when "action2_res" decodes to a bitmap. Otherwise it is
                 // GONE, so it takes no layout space.
-                Bitmap action2ResBitmap = getDrawable(indexBannerResMap, "action2_res");
+                Bitmap action2ResBitmap = getBitmap(indexBannerResMap, "action2_res");
                 if (action2ResBitmap != null) {
                     action2View.setVisibility(View.VISIBLE);
                     action2View.setImageBitmap(action2ResBitmap);
@@ -160,45 +160,42 @@ public class IndexBannerView extends RelativeLayout {
      * 1080x200 image takes 432,000 bytes rather than 864,000. Dithering smooths the reduced colour
      * depth.
      */
-    @Nullable private Bitmap getDrawable(Map<String, Integer> indexBannerResMap, String key) {
+    @Nullable private Bitmap getBitmap(Map<String, Integer> indexBannerResMap, String key) {
         Bitmap bitmap;
-        Integer backgroundRes = indexBannerResMap.get(key);
-        if (backgroundRes == null) {
+        Integer resId = indexBannerResMap.get(key);
+        if (resId == null) {
             bitmap = null;
         } else {
             // A missing entry and a collected referent are both treated as a cache miss.
-            if (drawableCache.get(backgroundRes) == null || drawableCache.get(backgroundRes).get() == null) {
+            if (drawableCache.get(resId) == null || drawableCache.get(resId).get() == null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inDither = true;
-                bitmap = BitmapFactory.decodeResource(getResources(), backgroundRes, options);
-                drawableCache.put(backgroundRes, new WeakReference<>(bitmap));
+                bitmap = BitmapFactory.decodeResource(getResources(), resId, options);
+                drawableCache.put(resId, new WeakReference<>(bitmap));
             } else {
-                bitmap = drawableCache.get(backgroundRes).get();
+                bitmap = drawableCache.get(resId).get();
             }
         }
         return bitmap;
     }
 
-    /**
-     * entry receives the adapter's line type, and typeId receives its current index.
-     */
     public interface IndexBannerListener {
         void onClose(View sourceView);
 
-        void onApplyPermission(View sourceView, String entry, String typeId);
+        void onApplyPermission(View sourceView, String lineType, String currentIndex);
 
-        void onOpenAccount(View sourceView, String entry, String typeId);
+        void onOpenAccount(View sourceView, String lineType, String currentIndex);
 
-        void onBindPhone(View sourceView, String entry, String typeId);
+        void onBindPhone(View sourceView, String lineType, String currentIndex);
 
-        void onRegister(View sourceView, String entry, String typeId);
+        void onRegister(View sourceView, String lineType, String currentIndex);
 
-        void onLogin(View sourceView, String entry, String typeId);
+        void onLogin(View sourceView, String lineType, String currentIndex);
 
-        void onHowUse(View sourceView, String entry, String typeId);
+        void onHowUse(View sourceView, String lineType, String currentIndex);
 
-        void callPhone(View sourceView, String entry, String typeId);
+        void callPhone(View sourceView, String lineType, String currentIndex);
     }
 }
