@@ -22,7 +22,7 @@ public class HeadsUp {
     private WindowManager mWindowManager;
     private NotificationManager mNotificationManager;
 
-    private HeadsUpView mIsShowing;
+    private HeadsUpView mShowingView;
 
     private Context mContext;
 
@@ -64,7 +64,7 @@ public class HeadsUp {
             // A body is queued only while a view is showing and that same body is not already
             // queued. HeadsUpBody does not override equals, so contains matches the same instance
             // only. In every other case the body is shown at once.
-            if (!(mIsShowing == null || mMessageQueue.contains(headsUpBody))) {//if showing and queue not contains the message
+            if (!(mShowingView == null || mMessageQueue.contains(headsUpBody))) {//if showing and queue not contains the message
                 mMessageQueue.add(headsUpBody);
             } else {
                 final HeadsUpView headsUpView = new HeadsUpView(mContext);
@@ -98,14 +98,14 @@ public class HeadsUp {
                         mNotificationManager.cancel(headsUpBody.notificationId);
                         // Removal waits for the slide-out to finish, then the next queued body is
                         // shown.
-                        mIsShowing.postDelayed(new Runnable() {
+                        mShowingView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The view may already have been removed by the other dismissal
                                 // path, so it is checked again at run time.
-                                if (mIsShowing != null) {
-                                    mWindowManager.removeViewImmediate(mIsShowing);
-                                    mIsShowing = null;
+                                if (mShowingView != null) {
+                                    mWindowManager.removeViewImmediate(mShowingView);
+                                    mShowingView = null;
                                 }
 
                                 if (!mMessageQueue.isEmpty()) {
@@ -116,7 +116,7 @@ public class HeadsUp {
                     }
                 });
                 mWindowManager.addView(headsUpView, windowParams);
-                mIsShowing = headsUpView;
+                mShowingView = headsUpView;
             }
         }
     }
@@ -126,14 +126,14 @@ public class HeadsUp {
      * ms margin.
      */
     private void dismiss() {
-        if (mIsShowing != null) {
-            mIsShowing.dismiss(300);
-            mIsShowing.postDelayed(new Runnable() {
+        if (mShowingView != null) {
+            mShowingView.dismiss(300);
+            mShowingView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mIsShowing != null) {
-                        mWindowManager.removeViewImmediate(mIsShowing);
-                        mIsShowing = null;
+                    if (mShowingView != null) {
+                        mWindowManager.removeViewImmediate(mShowingView);
+                        mShowingView = null;
                     }
 
                     if (!mMessageQueue.isEmpty()) {
