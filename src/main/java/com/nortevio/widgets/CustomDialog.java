@@ -53,8 +53,8 @@ public class CustomDialog {
 
     private OnCustomDialogClickListener mCancelClickListener, mConfirmClickListener;
 
-    DialogInterface.OnClickListener mPositiveButtonListener;
-    DialogInterface.OnClickListener mNegativeButtonListener;
+    DialogInterface.OnClickListener mCancelButtonListener;
+    DialogInterface.OnClickListener mConfirmButtonListener;
 
     Button mBtnCancel, mBtnOk;
     TextView mTitleTextView, mContentTextView;
@@ -117,27 +117,27 @@ public class CustomDialog {
         return this;
     }
 
-    public CustomDialog setAlertDialogPositiveButton(String text, DialogInterface.OnClickListener listener) {
+    public CustomDialog setAlertDialogCancelButton(String text, DialogInterface.OnClickListener listener) {
         mCancelText = text;
-        mPositiveButtonListener = listener;
+        mCancelButtonListener = listener;
         return this;
     }
 
-    public CustomDialog setAlertDialogNegativeButton(String text, DialogInterface.OnClickListener listener) {
+    public CustomDialog setAlertDialogConfirmButton(String text, DialogInterface.OnClickListener listener) {
         mConfirmText = text;
-        mNegativeButtonListener = listener;
+        mConfirmButtonListener = listener;
         return this;
     }
 
-    public CustomDialog setAlertDialogPositiveButton(@StringRes int stringres, DialogInterface.OnClickListener listener) {
+    public CustomDialog setAlertDialogCancelButton(@StringRes int stringres, DialogInterface.OnClickListener listener) {
         mCancelText = mContext.getResources().getString(stringres);
-        mPositiveButtonListener = listener;
+        mCancelButtonListener = listener;
         return this;
     }
 
-    public CustomDialog setAlertDialogNegativeButton(@StringRes int stringres, DialogInterface.OnClickListener listener) {
+    public CustomDialog setAlertDialogConfirmButton(@StringRes int stringres, DialogInterface.OnClickListener listener) {
         mConfirmText = mContext.getResources().getString(stringres);
-        mNegativeButtonListener = listener;
+        mConfirmButtonListener = listener;
         return this;
     }
 
@@ -504,12 +504,12 @@ public class CustomDialog {
             // The system dialog appears only when the title, both button texts and both listeners
             // are set, and otherwise show() does nothing. The message is optional.
             if (mTitleText != null && mCancelText != null &&
-                    mConfirmText != null && mNegativeButtonListener != null &&
-                    mPositiveButtonListener != null) {
+                    mConfirmText != null && mConfirmButtonListener != null &&
+                    mCancelButtonListener != null) {
                 mAlertDialog = new AlertDialog.Builder(mContext)
                         .setTitle(mTitleText)
-                        .setPositiveButton(mConfirmText, mNegativeButtonListener)
-                        .setNegativeButton(mCancelText, mPositiveButtonListener)
+                        .setPositiveButton(mConfirmText, mConfirmButtonListener)
+                        .setNegativeButton(mCancelText, mCancelButtonListener)
                         .create();
                 if (mContentText != null) {
                     mAlertDialog.setMessage(mContentText);

@@ -887,14 +887,14 @@ public class ChatAdapter extends BaseAdapter {
         // presenter. The cancel text sits on the positive button and only dismisses.
         new CustomDialog(context, CustomDialog.SYSTEM_NORMAL_TYPE)
                 .setTitleText(R.string.confirm_resend)
-                .setAlertDialogNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setAlertDialogConfirmButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ((ChatActivity) activity).chatPresenter.resendMessage(position);
                     }
                 })
-                .setAlertDialogPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setAlertDialogCancelButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -475,13 +475,13 @@ public class ChatActivity extends BaseActivity implements KeyboardDetectorRelati
         // positive slot carries the cancel label and only dismisses.
         new CustomDialog(this, CustomDialog.SYSTEM_NORMAL_TYPE)
                 .setTitleText("是否重新连接？")
-                .setAlertDialogNegativeButton("确定", new DialogInterface.OnClickListener() {
+                .setAlertDialogConfirmButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         chatPresenter.loginHX();
                     }
-                }).setAlertDialogPositiveButton("取消", new DialogInterface.OnClickListener() {
+                }).setAlertDialogCancelButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
