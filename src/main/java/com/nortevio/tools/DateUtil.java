@@ -47,7 +47,7 @@ public class DateUtil {
      * The timestamp {@code days} days before {@code date} (the start of a history range that
      * ends at {@code date}).
      */
-    public static long getNextDay(Date date, int days) {
+    public static long getDaysBefore(Date date, int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -days);

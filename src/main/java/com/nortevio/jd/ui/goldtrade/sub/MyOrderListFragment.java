@@ -206,9 +206,9 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                 historyDelegateDetail.startTime = DateUtil.getTimeStampForYMD(start_date);
                 historyDelegateDetail.endTime = DateUtil.getTimeStampForYMD(end_date);
             } else {
-                // With no range chosen, the start comes from DateUtil.getNextDay with 30 and the
+                // With no range chosen, the start comes from DateUtil.getDaysBefore with 30 and the
                 // end is the current time in milliseconds.
-                historyDelegateDetail.startTime = DateUtil.getNextDay(new Date(), 30);
+                historyDelegateDetail.startTime = DateUtil.getDaysBefore(new Date(), 30);
                 historyDelegateDetail.endTime = new Date(System.currentTimeMillis()).getTime();
             }
 
@@ -277,7 +277,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                 historyCommitDetail.startTime = DateUtil.getTimeStampForYMD(start_date);
                 historyCommitDetail.endTime = DateUtil.getTimeStampForYMD(end_date);
             } else {
-                historyCommitDetail.startTime = DateUtil.getNextDay(new Date(), 30);
+                historyCommitDetail.startTime = DateUtil.getDaysBefore(new Date(), 30);
                 historyCommitDetail.endTime = new Date(System.currentTimeMillis()).getTime();
             }
 
