@@ -118,9 +118,9 @@ public class TradeApi {
         return packetBuilder.build();
     }
 
-    public static TradeSubscription signIn(Sign in, CallBack<Result> callBack) {
+    public static TradeSubscription signIn(Sign sign, CallBack<Result> callBack) {
         // Keys are null here, so the body is whatever Sign.toJson produces.
-        return TradeProxy.getInstance().sendRequest(buildPacket(Command.SIGN_IN, in, null),
+        return TradeProxy.getInstance().sendRequest(buildPacket(Command.SIGN_IN, sign, null),
                 callBack);
     }
 
@@ -133,9 +133,9 @@ public class TradeApi {
      * The keys decide which fields of OutInGold go on the wire. Null keys fall back to
      * OutInGold.toJson.
      */
-    public static TradeSubscription outInGold(OutInGold outInGoldOld, String[] keys,
+    public static TradeSubscription outInGold(OutInGold outInGold, String[] keys,
                                               CallBack<Result<OutInGoldResult>> callBack) {
-        return TradeProxy.getInstance().sendRequest(buildPacket(Command.OUT_IN_GOLD, outInGoldOld, keys),
+        return TradeProxy.getInstance().sendRequest(buildPacket(Command.OUT_IN_GOLD, outInGold, keys),
                 callBack);
     }
 
@@ -406,23 +406,23 @@ public class TradeApi {
     }
 
     /**
-     * Like ApplyBuyETF, this takes keys to pick the serialized fields. The redemption call ETF
-     * below always sends the whole object.
+     * Like ApplyBuyETF, this takes keys to pick the serialized fields. RedeemETF below always
+     * sends the whole object.
      */
-    public static TradeSubscription SubscriptionETF(SubscriptionETF setf, String[] keys,
+    public static TradeSubscription SubscriptionETF(SubscriptionETF subscriptionETF, String[] keys,
                                                     CallBack<Result<TradeETFResult>> callback) {
-        return TradeProxy.getInstance().sendRequest(buildPacket(Command.ETF_SUBSCRIBE, setf, keys),
+        return TradeProxy.getInstance().sendRequest(buildPacket(Command.ETF_SUBSCRIBE, subscriptionETF, keys),
                 callback);
     }
 
-    public static TradeSubscription ApplyBuyETF(ApplyBuyETF applybuytf, String[] keys,
+    public static TradeSubscription ApplyBuyETF(ApplyBuyETF applyBuyETF, String[] keys,
                                                 CallBack<Result<TradeETFResult>> callback) {
-        return TradeProxy.getInstance().sendRequest(buildPacket(Command.ETF_PURCHASE, applybuytf, keys),
+        return TradeProxy.getInstance().sendRequest(buildPacket(Command.ETF_PURCHASE, applyBuyETF, keys),
                 callback);
     }
 
-    public static TradeSubscription ETF(RedeemETF retf, CallBack<Result<TradeETFResult>> callback) {
-        return TradeProxy.getInstance().sendRequest(buildPacket(Command.ETF_REDEMPTION, retf, null),
+    public static TradeSubscription RedeemETF(RedeemETF redeemETF, CallBack<Result<TradeETFResult>> callback) {
+        return TradeProxy.getInstance().sendRequest(buildPacket(Command.ETF_REDEMPTION, redeemETF, null),
                 callback);
     }
 

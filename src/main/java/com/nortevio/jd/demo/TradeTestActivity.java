@@ -936,7 +936,7 @@ public class TradeTestActivity extends BaseActivity {
         redeemETF.totalvolume = 0;
         // Unlike subscription and purchase, this call takes no extra argument. The request carries
         // a totalvolume instead of product codes and totalweight.
-        TradeApi.ETF(redeemETF, new CallBack<Result<TradeETFResult>>() {
+        TradeApi.RedeemETF(redeemETF, new CallBack<Result<TradeETFResult>>() {
             @Override
             public void onSuccess(Result<TradeETFResult> tradeETFResultResult) {
                 Log.i("6.10-ETF赎回", tradeETFResultResult.toJson());

@@ -104,9 +104,7 @@ public class PacketReader {
     }
 
     private Packet remove(Packet p) {
-        Packet packet = packetPool.get(p.getPacketId());
-        packetPool.remove(p.getPacketId());
-        return packet;
+        return packetPool.remove(p.getPacketId());
     }
 
     /**

@@ -66,12 +66,12 @@ public class GoldTradeCalculator {
     /**
      * 可用资金 = 动态权益 - 占用保证金
      *
-     * @param canUseFund 动态权益
+     * @param dynamicEquity 动态权益
      * @param holdMargin 占用保证金
      * @return 可用资金
      */
-    public static double canUseFund(double canUseFund,double holdMargin){
-        return canUseFund - holdMargin;
+    public static double canUseFund(double dynamicEquity,double holdMargin){
+        return dynamicEquity - holdMargin;
     }
 
     /**
@@ -80,15 +80,14 @@ public class GoldTradeCalculator {
      *
      * @param currentPrice 最新价格
      * @param butInPrice   建仓价格
-     * @param WEIGHT       重量
+     * @param weight       重量
      * @param buyQty       持仓量
      * @return 多头持仓盈亏
      */
-    public static double longPositions(double currentPrice, double butInPrice, int WEIGHT, int buyQty) {
-        // The parameter WEIGHT shadows the class constant, and the fee is applied to the entry
-        // price only. Example: in at 300, now 301, weight 1000, qty 1 gives (301 − 300.24) × 1000
-        // = 760.
-        return (currentPrice - butInPrice * (1 + FEE)) * WEIGHT * buyQty;
+    public static double longPositions(double currentPrice, double butInPrice, int weight, int buyQty) {
+        // The fee is applied to the entry price only. Example: in at 300, now 301, weight 1000,
+        // qty 1 gives (301 − 300.24) × 1000 = 760.
+        return (currentPrice - butInPrice * (1 + FEE)) * weight * buyQty;
     }
 
     /**
@@ -97,13 +96,13 @@ public class GoldTradeCalculator {
      *
      * @param currentPrice  最新价格
      * @param butInPrice    建仓价格
-     * @param WEIGHT        重量
+     * @param weight        重量
      * @param sellQty       持仓量
      * @return 空头持仓盈亏
      */
-    public static double shortPositions(double currentPrice, double butInPrice, int WEIGHT, int sellQty) {
+    public static double shortPositions(double currentPrice, double butInPrice, int weight, int sellQty) {
         // Example: opened at 301, now 300, weight 1000, qty 1 gives (301 − 300.24) × 1000 = 760.
-        return (butInPrice - currentPrice * (1 + FEE)) * WEIGHT * sellQty;
+        return (butInPrice - currentPrice * (1 + FEE)) * weight * sellQty;
     }
 
     /**
@@ -111,12 +110,12 @@ public class GoldTradeCalculator {
      *
      * @param dealingVolume 成交手数
      * @param dealingPrice  成交价格
-     * @param price         每手合约乘数
+     * @param contractMultiplier 每手合约乘数
      * @return 成交额
      */
-    public static double turnVolume(int dealingVolume, double dealingPrice, double price) {
+    public static double turnVolume(int dealingVolume, double dealingPrice, double contractMultiplier) {
         // Example: 2 lots at 300 with multiplier 1000 give 2 × 300 × 1000 = 600,000.
-        return dealingVolume * dealingPrice * price;
+        return dealingVolume * dealingPrice * contractMultiplier;
     }
 
     /**

@@ -5,20 +5,20 @@ public  enum DelegateState {
             "正在申报"), STA_5(5, "无效"), STA_6(6, "部成部撤"), STA_7(7,
             "部分成交"), STA_8(8, "系统撤销");
     private int status;
-    private String code;
+    private String label;
 
-    private DelegateState(int status, String code) {
+    private DelegateState(int status, String label) {
         this.status = status;
-        this.code = code;
+        this.label = label;
     }
 
     /**
      * An unknown status yields an empty label rather than null.
      */
-    public static String getCodeById(int staId) {
+    public static String getLabelById(int staId) {
         for (DelegateState d : DelegateState.values()) {
             if (d.status == staId) {
-                return d.code;
+                return d.label;
             }
         }
         return "";

@@ -41,6 +41,6 @@ public class RevocableDelegateItemViewModel {
         dealingQty = String.format(Locale.CHINA, "%d手", item.qty - item.unDlQty);
         delegatePrice = TradeFormatter.simpleMoney(item.pri);
 
-        status = DelegateState.getCodeById(item.sta);
+        status = DelegateState.getLabelById(item.sta);
     }
 }
