@@ -42,10 +42,8 @@ public class CommonHandler extends NotificationHandler {
         // Android matches a PendingIntent by request code and intent, ignoring extras. A
         // time-based code keeps each notification's intent separate, so FLAG_UPDATE_CURRENT cannot
         // overwrite an earlier notification's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
     }
 
     private Intent generateIntent(NotificationMessage message) {

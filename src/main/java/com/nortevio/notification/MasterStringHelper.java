@@ -18,21 +18,21 @@ public class MasterStringHelper {
 
     @Deprecated
     public static String getMasterNotifcationContent(GetuiMessage msg) {
-        String ando_content = "";
+        String content = "";
         // OTHER falls through and returns an empty string.
         switch (getMasterType(msg)) {
             case PLAN_CREATE:
-                ando_content = String.format(Locale.CHINA, "亲，%s最新交易计划已上线，火速围观订阅", msg.extra.name);
+                content = String.format(Locale.CHINA, "亲，%s最新交易计划已上线，火速围观订阅", msg.extra.name);
                 break;
             case PLAN_END:
-                ando_content = String.format(Locale.CHINA, "恭喜，%1$s交易计划自上线%2$d天，收益率达%3$.2f%%圆满达成目标%4$f%%", msg.extra.name, getDays(msg.extra.planStartTime), msg.extra.lastRateOfReturn, msg.extra.targetIncome);
+                content = String.format(Locale.CHINA, "恭喜，%1$s交易计划自上线%2$d天，收益率达%3$.2f%%圆满达成目标%4$f%%", msg.extra.name, getDays(msg.extra.planStartTime), msg.extra.lastRateOfReturn, msg.extra.targetIncome);
                 break;
             case CALL_NULL:
             case CALL_OPEN:
                 // Close and open share one template. The price comes from getCallPrice, and the
                 // bracketed suffix appears only for the two listed SGE varieties; it is empty for
                 // all others.
-                ando_content = String.format(Locale.CHINA,
+                content = String.format(Locale.CHINA,
                         "%1$s交易计划%2$s【%3$s】%4$s %5$s %6$s %7$f附近%8$s单%9$s，仓位%10$d%%，止盈：%11$.2f元，止损：%12$.2f元",
                         msg.extra.groupPlanName, getMonthDay(msg.extra.tradingTime), getBidType(msg.extra.bidType),
                         msg.extra.code, msg.extra.tradingVarieties, msg.extra.tradingVarietiesName, getCallPrice(msg),
@@ -42,7 +42,7 @@ public class MasterStringHelper {
             default:
                 break;
         }
-        return ando_content;
+        return content;
     }
 
 

@@ -15,5 +15,5 @@ public interface StatisticsApi {
       @Query("os") String os,
       @Query("appVersion") String version,
       @Query("deviceId") String deviceId,
-      @Body String gizpStringEntity);
+      @Body String gzipBody);
 }

@@ -180,8 +180,7 @@ public class Message extends Model implements Jsonable {
         public static ImageContent fromJson(String body) {
             // Plain Gson, so field names must match JSON keys exactly and no Expose filtering
             // applies.
-            Gson gson = new Gson();
-            return gson.fromJson(body, ImageContent.class);
+            return new Gson().fromJson(body, ImageContent.class);
 
         }
     }

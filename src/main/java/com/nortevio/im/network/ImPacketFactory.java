@@ -39,13 +39,12 @@ public class ImPacketFactory implements PacketFactory {
             if (header.length < 0) {
                 throw new IOException("Invalid packet length: " + header.length);
             }
-            ImPacket im = new ImPacket();
-            im.setHeader(header);
+            ImPacket packet = new ImPacket();
+            packet.setHeader(header);
             // header.length counts bytes, not characters. The body must be exactly that many UTF-8
             // bytes.
-            String content = source.readString(header.length, Charset.forName("utf-8"));
-            im.setBody(content);
-            return im;
+            packet.setBody(source.readString(header.length, Charset.forName("utf-8")));
+            return packet;
         }
     }
 
@@ -53,10 +52,9 @@ public class ImPacketFactory implements PacketFactory {
     public Packet getAuthPacket() {
         // The token is read on every call, so each auth packet carries the current login.
         String token = UserHelper.getInstance(context).getToken();
-        ImPacket p = new ImPacket.PacketBuilder()
+        return new ImPacket.PacketBuilder()
                 .withCommand(Command.AUTH)
                 .withContent(new AuthMessage(token))
                 .build();
-        return p;
     }
 }
