@@ -96,7 +96,7 @@ public class TradeTestActivity extends BaseActivity {
     /**
      * Sent as fundPsw in the deposit/withdrawal request.
      */
-    String token = "FUND_PASSWORD_PLACEHOLDER";
+    String fundPassword = "FUND_PASSWORD_PLACEHOLDER";
     String bankno = "1111";
     DatePickerPopupMenu datepickermenu;
 
@@ -165,7 +165,7 @@ public class TradeTestActivity extends BaseActivity {
     }
 
     /**
-     * Sends fixed type, currency and amount values with the class-level token as the fund
+     * Sends fixed type, currency and amount values with the class-level fundPassword as the fund
      * password. The second argument is null.
      */
     @OnClick(R.id.bt_out_in_gold)
@@ -174,7 +174,7 @@ public class TradeTestActivity extends BaseActivity {
         outInGold.type = 2;
         outInGold.currency = 1;
         outInGold.amount = 50000;
-        outInGold.fundPsw = token;
+        outInGold.fundPsw = fundPassword;
         TradeApi.outInGold(outInGold, null, new CallBack<Result<OutInGoldResult>>() {
             @Override
             public void onSuccess(Result<OutInGoldResult> outInGoldResultResult) {

@@ -165,7 +165,7 @@ public class JDApplication extends Application{
         if(Build.VERSION.SDK_INT < 23 ||
                 ContextCompat.checkSelfPermission(this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             // Statistics endpoint with os, appVersion and deviceId appended as query parameters.
-            String urlBuilder = ServerDomain.get(ServerDomainType.STATISTICS) + "?"
+            String uninstallUrl = ServerDomain.get(ServerDomainType.STATISTICS) + "?"
                     + "os=" + "Android"
                     + "&appVersion=" + AppUtil.getAppVersion(getApplicationContext())
                     + "&deviceId=" + TelephoneUtil.getEncodedDeviceId(getApplicationContext());
@@ -175,7 +175,7 @@ public class JDApplication extends Application{
                     .withAppVersion(AppUtil.getAppVersion(getApplicationContext()))
                     .withDeviceId(TelephoneUtil.getEncodedDeviceId(getApplicationContext()));
             // The uninstall event travels as JSON alongside the URL.
-            Watcher.run(this, urlBuilder, new Gson().toJson(logData), false);
+            Watcher.run(this, uninstallUrl, new Gson().toJson(logData), false);
         }
     }
 

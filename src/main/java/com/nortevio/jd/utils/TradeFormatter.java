@@ -19,8 +19,7 @@ public class TradeFormatter {
     public static String simpleMoney(double money) {
         // Always two decimals and at least one integer digit, with no grouping. 0 gives "0.00",
         // -3.5 gives "-3.50" and 1234567.891 gives "1234567.89".
-        DecimalFormat df = new DecimalFormat("##############0.00");
-        return df.format(money);
+        return new DecimalFormat("##############0.00").format(money);
     }
 
     public static String simpleMoneyWithUnit(double money, String unit) {

@@ -97,8 +97,7 @@ public class Util {
      * 清除推送气泡
      */
     public static void clearBadge(Context context) {
-        SharedPreferences util = SharedPreferenceUtil.getSharedPreference(context);
-        SharedPreferences.Editor editor = util.edit();
+        SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPreference(context).edit();
         editor.putBoolean("has_new_chat", false);
         editor.putBoolean("has_new_live_chat", false);
         editor.putBoolean("has_new_note", false);
@@ -111,8 +110,7 @@ public class Util {
      * 清空房间号
      */
     public static void clearLiveRoom(Context context) {
-        SharedPreferences util = SharedPreferenceUtil.getSharedPreference(context);
-        SharedPreferences.Editor editor = util.edit();
+        SharedPreferences.Editor editor = SharedPreferenceUtil.getSharedPreference(context).edit();
         editor.remove("room_id");
         editor.remove("record_id");
         editor.commit();

@@ -61,8 +61,7 @@ public class AutoColorTextView extends TextView {
         } else {
             setText(TradeFormatter.simpleMoney(text), BufferType.NORMAL);
         }
-        int color = text >= 0 ? mPosColor : mNegColor;
-        setTextColor(color);
+        setTextColor(text >= 0 ? mPosColor : mNegColor);
     }
 
     /**

@@ -43,8 +43,7 @@ public class DatePickerPopupMenu {
         popupWindow.setFocusable(true);
         popupWindow.update();
         // Semi-transparent black, alpha 0xb0.
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
         // Releasing a touch above the top of ll_date_text closes the popup. Returning true
         // consumes every touch on the content view itself. The top is read at touch time, so
@@ -52,10 +51,10 @@ public class DatePickerPopupMenu {
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = contentView.findViewById(R.id.ll_date_text).getTop();
+                int dateTextTop = contentView.findViewById(R.id.ll_date_text).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < dateTextTop) {
                         popupWindow.dismiss();
                     }
                 }

@@ -36,8 +36,8 @@ public class LoadingView extends View {
 
     private AnimatorSet mAnimationSet;
     private boolean mResumeOnAttach;
-    private ValueAnimator mReavenAnimation;
-    private float mReaverProgress;
+    private ValueAnimator mPulseAnimation;
+    private float mPulseOffset;
 
     public LoadingView(Context context) {
         super(context);
@@ -73,20 +73,20 @@ public class LoadingView extends View {
 
         // The pulse runs 0 to 1 and back, 300 ms each way, scaled by the ball size. A 12dp ball at
         // density 2 (24 px) moves up to 24 px inward.
-        mReavenAnimation = ValueAnimator.ofFloat(0f, 1f);
-        mReavenAnimation.setInterpolator(null);
-        mReavenAnimation.setDuration(300);
-        mReavenAnimation.setRepeatCount(ValueAnimator.INFINITE);
-        mReavenAnimation.setRepeatMode(ValueAnimator.REVERSE);
-        mReavenAnimation.addUpdateListener(valueAnimator -> {
+        mPulseAnimation = ValueAnimator.ofFloat(0f, 1f);
+        mPulseAnimation.setInterpolator(null);
+        mPulseAnimation.setDuration(300);
+        mPulseAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        mPulseAnimation.setRepeatMode(ValueAnimator.REVERSE);
+        mPulseAnimation.addUpdateListener(valueAnimator -> {
             float progress = (float) valueAnimator.getAnimatedValue();
-            mReaverProgress = mBallSize * progress;
+            mPulseOffset = mBallSize * progress;
             invalidate();
         });
 
         // start, pause and cancel act on both animations together.
         mAnimationSet = new AnimatorSet();
-        mAnimationSet.playTogether(mRoundAnimation, mReavenAnimation);
+        mAnimationSet.playTogether(mRoundAnimation, mPulseAnimation);
     }
 
     @Override
@@ -162,14 +162,14 @@ public class LoadingView extends View {
         // Moves the origin to the view centre. Each ball is then rotated a quarter turn further
         // than the previous one.
         canvas.translate(getMeasuredWidth() / 2, getMeasuredHeight() / 2);
-        float mBallRadius = mBallSize / 2f;
+        float ballRadius = mBallSize / 2f;
         for (int i = 0; i < 4; i++) {
             mPaint.setColor(mColors[i]);
             canvas.save();
             canvas.rotate(i * 90 + mRoundProgress);
             // At pulse 0 the ball centre is two ball sizes from the middle; at full pulse it is
             // one ball size from the middle.
-            canvas.drawCircle(0f, -mBallSize * 2f + mReaverProgress, mBallRadius, mPaint);
+            canvas.drawCircle(0f, -mBallSize * 2f + mPulseOffset, ballRadius, mPaint);
             canvas.restore();
         }
     }

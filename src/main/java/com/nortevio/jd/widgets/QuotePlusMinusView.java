@@ -101,8 +101,7 @@ public class QuotePlusMinusView extends PlusMinusView {
           }
           return;
         }
-        String val = s.toString();
-        mValue = Double.parseDouble(val);
+        mValue = Double.parseDouble(s.toString());
 
         if (null != mValueOnChangeListener) {
           mValueOnChangeListener.onValueChanged(mValue);
@@ -146,8 +145,7 @@ public class QuotePlusMinusView extends PlusMinusView {
     setRange(q.down, q.up);
 
     mEditText.setTag("Auto");
-    String value = String.format(Locale.CHINA, "%.2f", q.now);
-    mEditText.setText(value);
+    mEditText.setText(String.format(Locale.CHINA, "%.2f", q.now));
     mEditText.setTag(null);
 
     powerOffOrOn(true);
