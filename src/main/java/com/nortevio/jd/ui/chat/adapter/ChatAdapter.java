@@ -28,6 +28,7 @@ import com.nortevio.im.model.Csr;
 import com.nortevio.jd.R;
 import com.nortevio.jd.ui.chat.helper.LoadImageTask;
 import com.nortevio.jd.ui.chat.helper.VoicePlayClickListener;
+import com.nortevio.jd.ui.chat.presenter.ChatPresenter;
 import com.nortevio.jd.ui.chat.ui.ChatActivity;
 import com.nortevio.jd.ui.chat.ui.ContextMenu;
 import com.nortevio.jd.ui.chat.ui.ShowBigImage;
@@ -264,9 +265,9 @@ public class ChatAdapter extends BaseAdapter {
 
             // A length of 5 shows as 5". Zero or less hides the label, and INVISIBLE keeps its
             // space.
-            int len = ((VoiceMessageBody) message.getBody()).getLength();
+            int len = voiceBody.getLength();
             if (len > 0) {
-                lengthText.setText(voiceBody.getLength() + "\"");
+                lengthText.setText(len + "\"");
                 lengthText.setVisibility(View.VISIBLE);
             } else {
                 lengthText.setVisibility(View.INVISIBLE);
@@ -394,12 +395,12 @@ public class ChatAdapter extends BaseAdapter {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    // Opens ContextMenu for a result with request code 3, passing the row position
-                    // and the TXT type ordinal.
+                    // Opens ContextMenu for a result with REQUEST_CODE_CONTEXT_MENU, passing the row
+                    // position and the TXT type ordinal.
                     activity.startActivityForResult(
                             (new Intent(activity, ContextMenu.class))
                                     .putExtra("position", position).putExtra("type", EMMessage.Type.TXT.ordinal()),
-                            3);
+                            ChatPresenter.REQUEST_CODE_CONTEXT_MENU);
                     return true;
                 }
             });
@@ -585,7 +586,7 @@ public class ChatAdapter extends BaseAdapter {
         private void refreshList() {
             // messages is a snapshot array. Conversation changes show up only after the next
             // REFRESH_LIST is handled.
-            messages = (EMMessage[]) conversation.getAllMessages().toArray(
+            messages = conversation.getAllMessages().toArray(
                     new EMMessage[conversation.getAllMessages().size()]);
             // fetch every message from the conversation once
             for (int i = 0; i < messages.length; i++) {
@@ -748,8 +749,7 @@ public class ChatAdapter extends BaseAdapter {
         // On a cache hit, sets the thumbnail and a click handler that opens ShowBigImage. On a
         // miss, hands everything to LoadImageTask and sets no listener here. Returns true either
         // way.
-        final String remote = remoteDir;
-        EMLog.d("###", "local = " + localFullSizePath + " remote: " + remote);
+        EMLog.d("###", "local = " + localFullSizePath + " remote: " + remoteDir);
         // first check if the thumbnail image already loaded into cache
         Bitmap bitmap = ImageCache.getInstance().get(thumbernailPath);
         if (bitmap != null) {
@@ -773,7 +773,7 @@ public class ChatAdapter extends BaseAdapter {
                         // the local full size image does not exist yet
                         ImageMessageBody body = (ImageMessageBody) message.getBody();
                         intent.putExtra("secret", body.getSecret());
-                        intent.putExtra("remotepath", remote);
+                        intent.putExtra("remotepath", remoteDir);
                     }
                     // Read ack only for a received one-to-one message not yet acked. isAcked is
                     // set only after the call returns, so a failed ack is retried on the next
@@ -794,7 +794,7 @@ public class ChatAdapter extends BaseAdapter {
 
             return true;
         } else {
-            new LoadImageTask().execute(thumbernailPath, localFullSizePath, remote, message.getChatType(), iv, activity,
+            new LoadImageTask().execute(thumbernailPath, localFullSizePath, remoteDir, message.getChatType(), iv, activity,
                     message);
             return true;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nortevio.data.LoginResult;
 import com.nortevio.data.Result;
 import com.nortevio.data.SSOLogin;
+import com.nortevio.data.constant.Constant;
 import com.nortevio.jd.ui.me.LoginActivity;
 import com.nortevio.jd.utils.Util;
 import com.nortevio.tools.LogUtils;
@@ -48,7 +49,7 @@ public class GuestHelper {
         final String udid = TelephoneUtil.getEncodedDeviceId(context);
         long expiresIn = 0L;
         String channel = String.valueOf(Util.getChannel(context));
-        int serverId = 11;
+        int serverId = Constant.serverid;
         String nickname = "访客_" + udid;
         SSOLogin ssoLogin = new SSOLogin(udid, udid, expiresIn, PLATFORM_FANGKE, channel, serverId, nickname);
 

@@ -33,6 +33,7 @@ import com.nortevio.jd.ui.chat.helper.ChatMobClickHelper;
 import com.nortevio.jd.ui.chat.helper.HXSDKHelper;
 import com.nortevio.jd.ui.chat.helper.VoicePlayClickListener;
 import com.nortevio.jd.ui.chat.ui.ChatActivity;
+import com.nortevio.jd.utils.Constants;
 import com.nortevio.notification.BadgeEvent;
 import com.nortevio.persistence.SharedPreferenceUtil;
 import com.nortevio.tools.BusProvider;
@@ -142,7 +143,7 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
         }
 
         notificationManager = (NotificationManager) chatActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1001);
+        notificationManager.cancel(Constants.NOTIFICATION_ID_CHAT_MESSAGE);
         // Acquired when a voice recording starts. It is released on finger up, on a failed start
         // and in onPause.
         wakeLock = ((PowerManager) chatActivity.getSystemService(Context.POWER_SERVICE)).newWakeLock(
@@ -181,7 +182,7 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
                     // Values 0 and 3 both prompt the connect dialog; any other value only updates
                     // the status view. initHXStaut calls refreshStatus directly, so its
                     // ConnectedEvent(0) never shows this dialog.
-                    if (((ConnectedEvent) o).value == 3 || ((ConnectedEvent) o).value == 0) {
+                    if (((ConnectedEvent) o).value == ConnectedEvent.ACCOUNT_CONFLICT || ((ConnectedEvent) o).value == ConnectedEvent.ACCOUNT_DISCONNECTED) {
                         //未登入时弹出dialog
                         chatActivity.showDialogConnect();
                     }
@@ -235,13 +236,13 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
                 // The conversation is loaded before the adapter is built and refreshed.
                 onListViewCreation();
                 refreshUI();
-                chatActivity.refreshStatus(new ConnectedEvent(1));
+                chatActivity.refreshStatus(new ConnectedEvent(ConnectedEvent.ACCOUNT_CONNECTED));
 
             }
         } else {
             //未登入环信状态
             refreshUI();
-            chatActivity.refreshStatus(new ConnectedEvent(0));
+            chatActivity.refreshStatus(new ConnectedEvent(ConnectedEvent.ACCOUNT_DISCONNECTED));
             chatActivity.showToast(R.string.connect_talk_fail_str);
 
         }
@@ -443,15 +444,15 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
 
 
     /**
-     * Builds resource names ee_1..ee_getSum; for 35 that is ee_1 to ee_35.
+     * Builds resource names ee_1..ee_count; for 35 that is ee_1 to ee_35.
      */
-    private List<String> getExpressionRes(int getSum) {
-        List<String> reslist = new ArrayList<String>();
-        for (int x = 1; x <= getSum; x++) {
+    private List<String> getExpressionRes(int count) {
+        List<String> names = new ArrayList<String>();
+        for (int x = 1; x <= count; x++) {
             String filename = "ee_" + x;
-            reslist.add(filename);
+            names.add(filename);
         }
-        return reslist;
+        return names;
     }
 
     private List<String> reslist;
@@ -464,8 +465,7 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
     public List<String> getExpressionList(int type) {
         List<String> list = new ArrayList<String>();
         if (1 == type) {
-            List<String> list1 = reslist.subList(0, 20);
-            list.addAll(list1);
+            list.addAll(reslist.subList(0, 20));
         } else if (2 == type) {
             list.addAll(reslist.subList(20, reslist.size()));
         }
@@ -684,15 +684,14 @@ public class ChatPresenter extends ABBasePresenter implements EMEventListener {
     /**
      * 重发消息
      *
-     * @param msgId
+     * @param position
      */
-    public void resendMessage(int msgId) {
-        // msgId is a list position: it picks the message and the row to seek to. Setting status to
+    public void resendMessage(int position) {
+        // position is a list row: it picks the message and the row to seek to. Setting status to
         // CREATE puts the message back into its initial state before the list refreshes.
-        EMMessage msg = null;
-        msg = conversation.getMessage(msgId);
+        EMMessage msg = conversation.getMessage(position);
         msg.status = EMMessage.Status.CREATE;
-        chatAdapter.refreshSeekTo(msgId);
+        chatAdapter.refreshSeekTo(position);
     }
 
     private VoiceRecorder voiceRecorder;

@@ -123,10 +123,8 @@ public class ChatActivity extends BaseActivity implements KeyboardDetectorRelati
         btnSend.setEnabled(false);
 
         List<View> views = new ArrayList<View>();
-        View gv1 = getGridChildView(1);
-        View gv2 = getGridChildView(2);
-        views.add(gv1);
-        views.add(gv2);
+        views.add(getGridChildView(1));
+        views.add(getGridChildView(2));
         expressionViewpager.setAdapter(new ExpressionPagerAdapter(views));
         edittext_layout.requestFocus();
         buttonPressToSpeak.setOnTouchListener(this);
@@ -209,16 +207,16 @@ public class ChatActivity extends BaseActivity implements KeyboardDetectorRelati
             public void run() {
                 String statusText = getResources().getString(R.string.emchat_status_connecting);
                 switch (connectedEvent.value) {
-                    case 0:
+                    case ConnectedEvent.ACCOUNT_DISCONNECTED:
                         statusText = getResources().getString(R.string.emchat_status_connecting);
                         break;
-                    case 1:
+                    case ConnectedEvent.ACCOUNT_CONNECTED:
                         statusText = getResources().getString(R.string.emchat_status_connected);
                         break;
-                    case 2:
+                    case ConnectedEvent.ACCOUNT_REMOVED:
                         statusText = getResources().getString(R.string.emchat_status_error);
                         break;
-                    case 3:
+                    case ConnectedEvent.ACCOUNT_CONFLICT:
                         statusText = getResources().getString(R.string.emchat_status_error);
                         break;
                 }
@@ -512,7 +510,7 @@ public class ChatActivity extends BaseActivity implements KeyboardDetectorRelati
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
                 try {
                     // 文字输入框可见时，才可输入表情
                     // 按住说话可见，不让输入表情
