@@ -28,13 +28,13 @@ public class LaunchActivityHandler {
     private SharedPreferences sharedPreferences;
     private static LaunchActivityHandler launchActivityHandler;
     private Handler handler;
-    private boolean flag;
+    private boolean hasFreshMessage;
     private boolean isPreLoadedImage;//预加载是否完毕
     // Picasso holds a Target weakly: kept here, so that a collection does not drop the load's callback
     private Target imageTarget;
 
     private LaunchActivityHandler() {
-        flag = false;
+        hasFreshMessage = false;
         handler = new Handler();
         isPreLoadedImage = false;
     }
@@ -66,12 +66,12 @@ public class LaunchActivityHandler {
     }
 
     /**
-     * Shows the stored message at most twice. The count is bumped before posting, and flag is
-     * cleared so another show waits for a fresh load.
+     * Shows the stored message at most twice. The count is bumped before posting, and
+     * hasFreshMessage is cleared so another show waits for a fresh load.
      */
     public void launch() {
         if (isShouldShowLaunchActivity()) {
-            flag = false;
+            hasFreshMessage = false;
             markLaunchActivity();
             final TopMessage topMessage = get();
             // Posted through the handler after a short delay rather than sent on the bus inline.
@@ -98,12 +98,12 @@ public class LaunchActivityHandler {
                         Log.i("LaunchActivityHandler", "loadLaunchActivity -- " + e.getMessage());
                     }
 
-                    // Saving before setting flag means the message is stored by the time launch()
-                    // runs after the image arrives.
+                    // Saving before setting hasFreshMessage means the message is stored by the time
+                    // launch() runs after the image arrives.
                     @Override
                     public void onNext(TopMessage topMessage) {
                         save(topMessage);
-                        flag = true;
+                        hasFreshMessage = true;
                         preLoadImage(topMessage);
                     }
                 });
@@ -163,15 +163,15 @@ public class LaunchActivityHandler {
     }
 
     /**
-     * Requires a visible registered fragment, a fresh load (flag), fewer than 2 shows, a stored
-     * non-NONE message and a preloaded image. If the image isn't ready, this starts a preload and
-     * returns false.
+     * Requires a visible registered fragment, a fresh load (hasFreshMessage), fewer than 2 shows,
+     * a stored non-NONE message and a preloaded image. If the image isn't ready, this starts a
+     * preload and returns false.
      */
     private boolean isShouldShowLaunchActivity() {
         if (fragment == null || fragment.isHidden()) {
             return false;
         }
-        if (flag && getLaunchTimes() < 2) {
+        if (hasFreshMessage && getLaunchTimes() < 2) {
             TopMessage topMessage = get();
             if (topMessage != null && topMessage.getType() != TopMessageType.NONE) {
                 if (!isPreLoadedImage) {

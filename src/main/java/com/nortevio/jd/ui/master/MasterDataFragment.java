@@ -127,12 +127,11 @@ public class MasterDataFragment extends RxBaseFragment implements IFragmentWebVi
                 // timer's own thread, not the UI thread, so it only posts an event and leaves the
                 // views to handleRxBusEvent.
                 Timer timer = new Timer();
-                final String url1 = url;
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         //计时任务中发送webview超时的消息
-                        RxBus.getInstance().send(new WebViewOverTimeEvent(url1));
+                        RxBus.getInstance().send(new WebViewOverTimeEvent(url));
                     }
                 };
                 //当网页加载超过10s的时候，关闭加载进度条
@@ -165,7 +164,7 @@ public class MasterDataFragment extends RxBaseFragment implements IFragmentWebVi
                         // returning null lets the WebView fetch from the network.
                         try {
                             //todo 获取本地assets目录下资源文件的流
-                            InputStream is = getContext().getAssets().open(storage.url);
+                            InputStream is = getContext().getAssets().open(storage.assetPath);
                             //todo 返回本地的资源文件
                             return new WebResourceResponse(storage.mimeType, "UTF-8", is);
                         } catch (IOException e) {
@@ -186,7 +185,7 @@ public class MasterDataFragment extends RxBaseFragment implements IFragmentWebVi
                         Storage storage = LOCAL_STORAGE.get(path);
                         if (storage == null) continue;
                         try {
-                            InputStream is = getContext().getAssets().open(storage.url);
+                            InputStream is = getContext().getAssets().open(storage.assetPath);
                             return new WebResourceResponse(storage.mimeType, "UTF-8", is);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -281,11 +280,11 @@ public class MasterDataFragment extends RxBaseFragment implements IFragmentWebVi
      */
     static class Storage {
         String mimeType;
-        String url;
+        String assetPath;
 
-        public Storage(String mimeType, String url) {
+        public Storage(String mimeType, String assetPath) {
             this.mimeType = mimeType;
-            this.url = url;
+            this.assetPath = assetPath;
         }
     }
 

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements ShareSDKHandler.Share
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         initShareHandler();
-        showLastLoginName(this);
+        showLastLoginPlatform(this);
         initTitle();
         initView();
     }
@@ -152,15 +152,15 @@ public class LoginActivity extends BaseActivity implements ShareSDKHandler.Share
         shareSDKHandler.setShareSDKHandlerListener(this);
     }
 
-    private void showLastLoginName(Context con) {
-        String lastLoginPlatform = SharedPreferenceUtil.getSharedPreference(con).getString("last_login_platform", "");
+    private void showLastLoginPlatform(Context context) {
+        String lastLoginPlatform = SharedPreferenceUtil.getSharedPreference(context).getString("last_login_platform", "");
         if (!lastLoginPlatform.equals("")) {
             if (lastLoginPlatform.equals("sina")) {
-                Toast.makeText(con, "您上次选择了微博登录", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "您上次选择了微博登录", Toast.LENGTH_LONG).show();
             } else if (lastLoginPlatform.equals("qq")) {
-                Toast.makeText(con, "您上次选择了QQ登录", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "您上次选择了QQ登录", Toast.LENGTH_LONG).show();
             } else if (lastLoginPlatform.equals("wechat")) {
-                Toast.makeText(con, "您上次选择了微信登录", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "您上次选择了微信登录", Toast.LENGTH_LONG).show();
             }
         }
     }

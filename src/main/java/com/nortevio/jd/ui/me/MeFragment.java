@@ -243,7 +243,7 @@ public class MeFragment extends BaseFragment {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "4000000000"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
-                ((TelServiceDialog)dialog).dismiss();
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -23,6 +23,7 @@ import butterknife.OnTouch;
 import com.nortevio.data.LoginResult;
 import com.nortevio.data.Result;
 import com.nortevio.data.Retrieve;
+import com.nortevio.data.constant.Constant;
 import com.nortevio.jd.R;
 import com.nortevio.jd.ui.base.BaseActivity;
 import com.nortevio.jd.ui.me.event.LoginSuccessEvent;
@@ -189,7 +190,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
         // The request runs on the io scheduler. Callbacks come back on the main thread because
         // they touch views and show toasts.
-        codeSubscription = ApiFactory.getJryApi().getRetrieveVerifyCode(phoneNumber, 11)
+        codeSubscription = ApiFactory.getJryApi().getRetrieveVerifyCode(phoneNumber, Constant.serverid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -244,7 +245,7 @@ public class ResetPasswordActivity extends BaseActivity {
             }
         };
 
-        Retrieve retrieve = new Retrieve(phoneNumber,verifyCode, password,11);
+        Retrieve retrieve = new Retrieve(phoneNumber,verifyCode, password,Constant.serverid);
 
         resetSubscription = ApiFactory.getJryApi().resetPassword(retrieve)
                 .subscribeOn(Schedulers.io())

@@ -90,16 +90,16 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * flag true is sent as 0 and false as 1. The id is the getCsr id, or 0 when getCsr returns
-     * null.
+     * acceptCalls true is sent as 0 and false as 1. The id is the getCsr id, or 0 when getCsr
+     * returns null.
      */
-    private void setVoiceCallStatus(final boolean flag) {
+    private void setVoiceCallStatus(final boolean acceptCalls) {
         progressDialog.setMessage("请稍等..");
         progressDialog.show();
 
         User user = UserHelper.getInstance(this).getUser();
         long id = ChatUtils.getCsr(this) == null ? 0 : ChatUtils.getCsr(this).getId();
-        setSubscription = ApiFactory.getCrmApi().phoneNotfaze(user.getServerId(), user.getUsername(), flag ? 0 : 1, id)
+        setSubscription = ApiFactory.getCrmApi().phoneNotfaze(user.getServerId(), user.getUsername(), acceptCalls ? 0 : 1, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         progressDialog.dismiss();
-                        toggleBtn.setToggle(!flag);
+                        toggleBtn.setToggle(!acceptCalls);
                         Toast.makeText(SettingActivity.this, "接听语音通话设置失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity {
                     public void onNext(Result result) {
                         progressDialog.dismiss();
                         Toast.makeText(SettingActivity.this, "接听语音通话设置成功", Toast.LENGTH_SHORT).show();
-                        SharedPreferenceUtil.saveBoolean(SettingActivity.this, "voice_call_status", flag);
+                        SharedPreferenceUtil.saveBoolean(SettingActivity.this, "voice_call_status", acceptCalls);
                     }
                 });
     }

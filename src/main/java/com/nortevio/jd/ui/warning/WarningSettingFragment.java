@@ -559,10 +559,10 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
             });
     }
 
-    private void deleteWarningSetting(WarningSetting warningSetting, Observer observable) {
+    private void deleteWarningSetting(WarningSetting warningSetting, Observer observer) {
         Long id = warningSetting.getId();
         ApiFactory.getJryApi().deleteWarningSettingById(id)
-            .subscribe(observable);
+            .subscribe(observer);
     }
 
     @SuppressWarnings("unused")

@@ -21,6 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.nortevio.data.LoginResult;
 import com.nortevio.data.Result;
 import com.nortevio.data.SSOLogin;
+import com.nortevio.data.constant.Constant;
 import com.nortevio.jd.R;
 import com.nortevio.jd.utils.Util;
 import com.nortevio.persistence.SharedPreferenceUtil;
@@ -204,7 +205,7 @@ public class ShareSDKHandler {
         String uuid = TelephoneUtil.getEncodedDeviceId(this.context);
         // The device id serves as both user id and token, with an expiry of 0; loginSuccessFrom is
         // left as it was.
-        SSOLogin ssoLogin = new SSOLogin(uuid, uuid, 0, PLATFORM_FANGKE, String.valueOf(Util.getChannel(this.context)), 11, "访客_" + uuid);
+        SSOLogin ssoLogin = new SSOLogin(uuid, uuid, 0, PLATFORM_FANGKE, String.valueOf(Util.getChannel(this.context)), Constant.serverid, "访客_" + uuid);
         loginIntentionFrom = PLATFORM_FANGKE;
         thirdPartyLogin(ssoLogin);
     }
@@ -325,7 +326,7 @@ public class ShareSDKHandler {
                 String openId = platform.getDb().getUserId(); //授权账号唯一标识
                 long expireTime = platform.getDb().getExpiresIn(); //授权过期时间
                 String nickName = platform.getDb().getUserName();
-                SSOLogin ssoLogin = new SSOLogin(openId, token, expireTime, platformStr, String.valueOf(Util.getChannel(context)), 11, nickName);
+                SSOLogin ssoLogin = new SSOLogin(openId, token, expireTime, platformStr, String.valueOf(Util.getChannel(context)), Constant.serverid, nickName);
                 thirdPartyLogin(ssoLogin);
             }
             break;
