@@ -185,8 +185,7 @@ public class BaseActivity extends FragmentActivity implements ABActivityViewer {
         View view = getCurrentFocus();
         if (view != null) {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         BaseFragment currentFragment = getCurrentFragment();
         try {
@@ -256,7 +255,7 @@ public class BaseActivity extends FragmentActivity implements ABActivityViewer {
 
     @Override
     public void showInfoDialog(String message) {
-        new CustomDialog(this, 0)
+        new CustomDialog(this, CustomDialog.NORMAL_TYPE)
                 .setTitleText(message)
                 .setConfirmClickListener(new CustomDialog.OnCustomDialogClickListener() {
                     @Override
@@ -270,7 +269,7 @@ public class BaseActivity extends FragmentActivity implements ABActivityViewer {
 
     @Override
     public void showInfoDialog(String title, String message) {
-        new CustomDialog(this, 0)
+        new CustomDialog(this, CustomDialog.NORMAL_TYPE)
                 .setTitleText(title)
                 .setContentText(message)
                 .setConfirmClickListener(new CustomDialog.OnCustomDialogClickListener() {

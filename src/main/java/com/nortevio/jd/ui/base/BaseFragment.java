@@ -193,14 +193,14 @@ public class BaseFragment extends Fragment implements ABActivityViewer {
     @Override
     public void showInfoDialog(String message) {
         // Unlike the activity's version, this dialog has no confirm listener attached.
-        new CustomDialog(getContext(), 0)
+        new CustomDialog(getContext(), CustomDialog.NORMAL_TYPE)
                 .setTitleText(message)
                 .show();
     }
 
     @Override
     public void showInfoDialog(String title, String message) {
-        new CustomDialog(getContext(), 0)
+        new CustomDialog(getContext(), CustomDialog.NORMAL_TYPE)
                 .setTitleText(title)
                 .setContentText(message)
                 .show();

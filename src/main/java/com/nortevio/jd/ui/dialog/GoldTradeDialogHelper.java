@@ -38,8 +38,8 @@ public class GoldTradeDialogHelper {
      * Each call replaces customDialog without cancelling the previous one. Afterwards show, cancel
      * and dismiss reach only the newest dialog.
      */
-    public GoldTradeDialogHelper EveningDialog(String title, double price, int qty, CustomDialog.OnCustomDialogClickListener confirmClickListener) {
-        customDialog = new CustomDialog(context, 2);
+    public GoldTradeDialogHelper buildEveningDialog(String title, double price, int qty, CustomDialog.OnCustomDialogClickListener confirmClickListener) {
+        customDialog = new CustomDialog(context, CustomDialog.CUSTOM_CONTENT_LAYOUT_TYPE);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_even_hold, null);
         customDialog.setCustomContentView(contentView);
 
@@ -68,7 +68,7 @@ public class GoldTradeDialogHelper {
     }
 
     /**
-     * show, cancel and dismiss do nothing until EveningDialog(...) has built a dialog.
+     * show, cancel and dismiss do nothing until buildEveningDialog(...) has built a dialog.
      */
     public void show() {
         if (customDialog != null) {
