@@ -44,6 +44,7 @@ import com.nortevio.jd.ui.expert.event.SendChatEvent;
 import com.nortevio.jd.ui.main.MainActivity;
 import com.nortevio.jd.ui.me.LoginActivity;
 import com.nortevio.jd.ui.me.event.ChangeCompanyEvent;
+import com.nortevio.jd.utils.Constants;
 import com.nortevio.notification.BadgeEvent;
 import com.nortevio.persistence.SharedPreferenceUtil;
 import com.nortevio.superrecyclerview.SuperRecyclerView;
@@ -699,8 +700,8 @@ public class InvestmentHallFragment extends BaseFragment implements SwipeRefresh
     }
     private Intent buildToLoginIntent(){
         Intent intent =  LoginActivity.getIntent(getActivity(),"live.chat","");
-        intent.putExtra("request_code_type", RequestCodeType.INVESTMENT_HALL_TO_LOGIN);
-        intent.putExtra("request_code", 1001);
+        intent.putExtra(Constants.INTENT_REQUEST_CODE_TYPE, RequestCodeType.INVESTMENT_HALL_TO_LOGIN);
+        intent.putExtra(Constants.INTENT_REQUEST_CODE, Constants.REQUEST_CODE_LIVE_TO_LOGIN);
         return  intent;
     }
 

@@ -40,6 +40,7 @@ import com.nortevio.jd.ui.expert.event.LiveRefreshDataEvent;
 import com.nortevio.jd.ui.expert.event.LiveRoomChangedEvent;
 import com.nortevio.jd.ui.me.LoginActivity;
 import com.nortevio.jd.ui.me.event.ChangeCompanyEvent;
+import com.nortevio.jd.utils.Constants;
 import com.nortevio.notification.BadgeEvent;
 import com.nortevio.persistence.SharedPreferenceUtil;
 import com.nortevio.superrecyclerview.OnMoreListener;
@@ -777,8 +778,8 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         }
         Intent intent = LoginActivity.getIntent(getActivity(),"live", sourceId);
-        intent.putExtra("request_code_type", RequestCodeType.LIVE_TO_LOGIN);
-        intent.putExtra("request_code", 1001);
+        intent.putExtra(Constants.INTENT_REQUEST_CODE_TYPE, RequestCodeType.LIVE_TO_LOGIN);
+        intent.putExtra(Constants.INTENT_REQUEST_CODE, Constants.REQUEST_CODE_LIVE_TO_LOGIN);
         return intent;
     }
 

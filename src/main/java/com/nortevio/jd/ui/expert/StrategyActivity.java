@@ -51,7 +51,7 @@ public class StrategyActivity extends BaseActivity implements SwipeRefreshLayout
     SuperRecyclerView superRecyclerView;
     @BindView(R.id.swipe_container_empty_view) SwipeRefreshLayout swipeRefreshLayoutEmptyView;
     private Subscription subscription;
-    private Subscription myNoteSubscription;
+    private Subscription strategySubscription;
 
     private LinearLayoutManager linearLayoutManager;
     private StrategyRecyclerAdapter strategyRecyclerAdapter;
@@ -152,7 +152,7 @@ public class StrategyActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void fetchData(final long timestamp) {
         // Requests 15 strategies for the stored room; room_id falls back to 0 when none is saved.
-        myNoteSubscription = ApiFactory.getJryApi()
+        strategySubscription = ApiFactory.getJryApi()
                 .getStrategy(SharedPreferenceUtil.getSharedPreference(this).getLong("room_id", 0), timestamp, 15)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -170,13 +170,13 @@ public class StrategyActivity extends BaseActivity implements SwipeRefreshLayout
                     }
 
                     @Override
-                    public void onNext(List<Strategy> myNotes) {
+                    public void onNext(List<Strategy> strategies) {
                         // A fetch for the newest page replaces the list, and a paged fetch appends
                         // to it.
                         if (timestamp == QUERY_LATEST_TIMESTAMP) {
-                            strategyRecyclerAdapter.refresh(myNotes);
+                            strategyRecyclerAdapter.refresh(strategies);
                         } else {
-                            strategyRecyclerAdapter.add(myNotes);
+                            strategyRecyclerAdapter.add(strategies);
                         }
                         showSuccess();
                     }
@@ -184,8 +184,8 @@ public class StrategyActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void unSubscribe() {
-        if (myNoteSubscription != null) {
-            myNoteSubscription.unsubscribe();
+        if (strategySubscription != null) {
+            strategySubscription.unsubscribe();
         }
 
         if (subscription != null) {

@@ -534,7 +534,7 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
 
     private void bindStrategyCloseView(final RecyclerView.ViewHolder holder, TeacherZoneAndLive teacherZoneAndLive) {
         // Despite its name, this variable holds a StrategyCloseViewHolder.
-        StrategyCloseViewHolder strategyOpenViewHolder = (StrategyCloseViewHolder) holder;
+        StrategyCloseViewHolder strategyCloseViewHolder = (StrategyCloseViewHolder) holder;
         if (teacherZoneAndLive.getUserImage() != null && !"".equals(teacherZoneAndLive.getUserImage().trim())) {
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
             Picasso.with(context)
@@ -542,24 +542,24 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                     .resize(width, width)
                     .placeholder(R.drawable.me_default_avatar)
                     .error(R.drawable.me_default_avatar)
-                    .into(strategyOpenViewHolder.iconImageView);
+                    .into(strategyCloseViewHolder.iconImageView);
         } else {
-            Picasso.with(context).cancelRequest(strategyOpenViewHolder.iconImageView);
-            strategyOpenViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
+            Picasso.with(context).cancelRequest(strategyCloseViewHolder.iconImageView);
+            strategyCloseViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.me_default_avatar));
         }
         // The close row labels the message id with "编号:" and shows the bid number without a
         // prefix, which is the reverse of the open row.
-        strategyOpenViewHolder.closeNumberView.setText("编号:" + teacherZoneAndLive.getId());
-        strategyOpenViewHolder.nameView.setText(teacherZoneAndLive.getNickname());
-        strategyOpenViewHolder.numberView.setText("" + teacherZoneAndLive.getBidNumber());
-        strategyOpenViewHolder.dateView.setText(DateUtil.format(teacherZoneAndLive.getUpdateTime(), "yyyy-MM-dd HH:mm"));
-        strategyOpenViewHolder.pointView.setText("" + teacherZoneAndLive.getTarget());
-        strategyOpenViewHolder.commentView.setText(teacherZoneAndLive.getDescription());
-        strategyOpenViewHolder.updateDateView.setText(DateUtil.format(teacherZoneAndLive.getUpdateTime(), "MM-dd HH:mm"));
+        strategyCloseViewHolder.closeNumberView.setText("编号:" + teacherZoneAndLive.getId());
+        strategyCloseViewHolder.nameView.setText(teacherZoneAndLive.getNickname());
+        strategyCloseViewHolder.numberView.setText("" + teacherZoneAndLive.getBidNumber());
+        strategyCloseViewHolder.dateView.setText(DateUtil.format(teacherZoneAndLive.getUpdateTime(), "yyyy-MM-dd HH:mm"));
+        strategyCloseViewHolder.pointView.setText("" + teacherZoneAndLive.getTarget());
+        strategyCloseViewHolder.commentView.setText(teacherZoneAndLive.getDescription());
+        strategyCloseViewHolder.updateDateView.setText(DateUtil.format(teacherZoneAndLive.getUpdateTime(), "MM-dd HH:mm"));
         if (teacherZoneAndLive.isCanAsk()) {
-            strategyOpenViewHolder.sendNoteView.setVisibility(View.VISIBLE);
-            strategyOpenViewHolder.questionLabelView.setVisibility(View.VISIBLE);
-            strategyOpenViewHolder.baseContainerView.setOnClickListener(new View.OnClickListener() {
+            strategyCloseViewHolder.sendNoteView.setVisibility(View.VISIBLE);
+            strategyCloseViewHolder.questionLabelView.setVisibility(View.VISIBLE);
+            strategyCloseViewHolder.baseContainerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the holder's adapter position, so it does not depend on layout nesting.
@@ -575,8 +575,8 @@ public class LiveRecyclerAdapter<T extends ExpertLiveMessage> extends LoadMoreAd
                 }
             });
         } else {
-            strategyOpenViewHolder.sendNoteView.setVisibility(View.GONE);
-            strategyOpenViewHolder.questionLabelView.setVisibility(View.GONE);
+            strategyCloseViewHolder.sendNoteView.setVisibility(View.GONE);
+            strategyCloseViewHolder.questionLabelView.setVisibility(View.GONE);
         }
     }
 

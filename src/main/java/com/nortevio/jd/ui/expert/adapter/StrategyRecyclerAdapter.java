@@ -82,25 +82,21 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
         // Code types are checked before bid types, so a code value that also decodes as a bid type
         // gets the article holder.
         if (viewType == CodeType.EXPERIENCE.getValue() || viewType == CodeType.TACTICS.getValue()) {
-            ExperienceAndStrategyViewHolder holder = new ExperienceAndStrategyViewHolder(LayoutInflater.from(context)
+            return new ExperienceAndStrategyViewHolder(LayoutInflater.from(context)
                     .inflate(R.layout.expert_list_item_experience_and_stragety, parent, false));
-            return holder;
         } else if (getBidType(viewType) != null) {
             if (getBidType(viewType) == BidType.OPEN_POSITION) {
-                StrategyOpenViewHolder holder = new StrategyOpenViewHolder(LayoutInflater.from(context)
+                return new StrategyOpenViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.expert_list_item_strategy_open, parent, false));
-                return holder;
             } else {
-                StrategyCloseViewHolder holder = new StrategyCloseViewHolder(LayoutInflater.from(context)
+                return new StrategyCloseViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.expert_list_item_strategy_close, parent, false));
-                return holder;
             }
         } else {
             // Any view type that is neither a listed code nor a decodable bid type falls back to
             // the error layout. onBindMyViewHolder leaves that holder as inflated.
-            ErrorViewHolder holder = new ErrorViewHolder(LayoutInflater.from(context)
+            return new ErrorViewHolder(LayoutInflater.from(context)
                     .inflate(R.layout.expert_list_item_error, parent, false));
-            return holder;
         }
 
     }
@@ -261,32 +257,32 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
      * Binds STRATEGY items of every bid type other than OPEN_POSITION.
      */
     private void bindStrategyCloseView(RecyclerView.ViewHolder holder, Strategy live) {
-        StrategyCloseViewHolder strategyOpenViewHolder = (StrategyCloseViewHolder) holder;
+        StrategyCloseViewHolder strategyCloseViewHolder = (StrategyCloseViewHolder) holder;
         if (live.getUserImage() != null && !"".equals(live.getUserImage().trim())) {
             int length = (int) (TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics()));
             Picasso.with(context).load(live.getUserImage()).resize(length, length).
                     placeholder(R.drawable.me_default_avatar).error(R.drawable.me_default_avatar).
-                    into(strategyOpenViewHolder.iconImageView);
+                    into(strategyCloseViewHolder.iconImageView);
         } else {
-            Picasso.with(context).cancelRequest(strategyOpenViewHolder.iconImageView);
-            strategyOpenViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
+            Picasso.with(context).cancelRequest(strategyCloseViewHolder.iconImageView);
+            strategyCloseViewHolder.iconImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.me_default_avatar));
         }
 
         // Here the "编号:" label carries getId(), and numberView shows the bid number unlabelled.
         // The open layout labels the bid number instead.
-        strategyOpenViewHolder.closeNumberView.setText("编号:" + live.getId());
-        strategyOpenViewHolder.nameView.setText(live.getNickname());
-        strategyOpenViewHolder.numberView.setText(live.getBidNumber() + "");
-        strategyOpenViewHolder.dateView.setText(DateUtil.format(live.getUpdateTime(), "yyyy-MM-dd HH:mm"));
+        strategyCloseViewHolder.closeNumberView.setText("编号:" + live.getId());
+        strategyCloseViewHolder.nameView.setText(live.getNickname());
+        strategyCloseViewHolder.numberView.setText(live.getBidNumber() + "");
+        strategyCloseViewHolder.dateView.setText(DateUtil.format(live.getUpdateTime(), "yyyy-MM-dd HH:mm"));
         // pointView shows the target here, not the current price as in the open layout.
-        strategyOpenViewHolder.pointView.setText(live.getTarget() + "");
-        strategyOpenViewHolder.commentView.setText(live.getDescription());
-        strategyOpenViewHolder.updateDateView.setText(DateUtil.format(live.getUpdateTime(), "MM-dd HH:mm"));
+        strategyCloseViewHolder.pointView.setText(live.getTarget() + "");
+        strategyCloseViewHolder.commentView.setText(live.getDescription());
+        strategyCloseViewHolder.updateDateView.setText(DateUtil.format(live.getUpdateTime(), "MM-dd HH:mm"));
         if (live.isCanAsk()) {
-            strategyOpenViewHolder.sendNoteView.setVisibility(View.VISIBLE);
-            strategyOpenViewHolder.baseContainerView.setOnClickListener(new View.OnClickListener() {
+            strategyCloseViewHolder.sendNoteView.setVisibility(View.VISIBLE);
+            strategyCloseViewHolder.baseContainerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = recyclerView.getChildPosition((ViewGroup) v.getParent().getParent());
@@ -299,7 +295,7 @@ public class StrategyRecyclerAdapter extends LoadMoreAdapter<Strategy> {
                 }
             });
         } else {
-            strategyOpenViewHolder.sendNoteView.setVisibility(View.GONE);
+            strategyCloseViewHolder.sendNoteView.setVisibility(View.GONE);
         }
 
 

@@ -2,13 +2,13 @@ package com.nortevio.jd.ui.expert.event;
 
 public class LiveRoomChangedEvent {
     public long oldRoomId;
-    public long oldNewRoomId;
+    public long newRoomId;
 
     /**
-     * The first argument fills oldRoomId and the second fills oldNewRoomId.
+     * The first argument fills oldRoomId and the second fills newRoomId.
      */
-    public LiveRoomChangedEvent(long oldRoomId, long oldNewRoomId) {
+    public LiveRoomChangedEvent(long oldRoomId, long newRoomId) {
         this.oldRoomId = oldRoomId;
-        this.oldNewRoomId = oldNewRoomId;
+        this.newRoomId = newRoomId;
     }
 }

@@ -53,17 +53,17 @@ public class ExpertLinearLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         if (onSoftKeyboardListener != null) {
-            int newSpec = MeasureSpec.getSize(heightMeasureSpec);
-            int oldSpec = getHeight();
+            int newHeight = MeasureSpec.getSize(heightMeasureSpec);
+            int oldHeight = getHeight();
             // Positive when the new height is smaller than the current one, e.g. 1800 px laid out
             // and 1100 px offered gives 700.
-            int like = oldSpec - newSpec;
+            int heightDecrease = oldHeight - newHeight;
             // 50 dp threshold, e.g. 150 px at density 3; smaller height changes are ignored.
             int min = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
 
-            if (like > min) {  //软键盘被弹出
+            if (heightDecrease > min) {  //软键盘被弹出
                 onSoftKeyboardListener.onSoftKeyboardShown(true);
-            } else if (like < -min) {  //软键盘被收起
+            } else if (heightDecrease < -min) {  //软键盘被收起
                 onSoftKeyboardListener.onSoftKeyboardShown(false);
             }
         }

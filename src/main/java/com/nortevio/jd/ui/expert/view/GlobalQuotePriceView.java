@@ -224,15 +224,15 @@ public class GlobalQuotePriceView extends LinearLayout {
      * Red when up, white when unchanged, green when down; e.g. now 10.5, preClose 10.2 gives +0.3
      * and red.
      */
-    private void setShowColor(double isUp) {
-        int id = Color.parseColor("#0a984d");
-        if (isUp > 0) {
-            id = Color.parseColor("#ff0000");
-        } else if (isUp == 0) {
-            id = Color.parseColor("#ffffff");
+    private void setShowColor(double change) {
+        int color = Color.parseColor("#0a984d");
+        if (change > 0) {
+            color = Color.parseColor("#ff0000");
+        } else if (change == 0) {
+            color = Color.parseColor("#ffffff");
         }
-        quotePointView.setTextColor(id);
-        quoteIncrementView.setTextColor(id);
-        quotePercentView.setTextColor(id);
+        quotePointView.setTextColor(color);
+        quoteIncrementView.setTextColor(color);
+        quotePercentView.setTextColor(color);
     }
 }
