@@ -121,7 +121,7 @@ public class GoldTradeFragment extends RxBaseFragment {
             })
                     .setBackgroundColor(Color.parseColor("#2f363e"))
                     .setLocationByAttachedView(mTitleView.getRightTextView())
-                    .setGravity(1)
+                    .setGravity(EasyExtendDialog.GRAVITY_BOTTOM)
                     .setTouchOutsideDismiss(true)
                     .setMatchParent(false)
                     .setOutsideColorAndTrans(Color.argb(168, 0, 0, 0), 8)

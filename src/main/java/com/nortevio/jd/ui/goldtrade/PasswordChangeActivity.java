@@ -64,8 +64,8 @@ public class PasswordChangeActivity extends BaseActivity{
         // login, then trade.
         mViewPager.setAdapter(new SimpleFragmentAdapter(getSupportFragmentManager(),
                 Arrays.asList(
-                        PasswordChangeFragment.newInstance(1),
-                        PasswordChangeFragment.newInstance(2)
+                        PasswordChangeFragment.newInstance(PasswordChangeFragment.TYPE_LOGIN_PWD),
+                        PasswordChangeFragment.newInstance(PasswordChangeFragment.TYPE_TRADE_PWD)
                 ),null));
     }
 

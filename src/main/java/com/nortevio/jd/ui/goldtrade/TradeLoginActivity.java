@@ -185,8 +185,8 @@ public class TradeLoginActivity extends BaseActivity {
         return SharedPreferenceUtil.getSharedPreference(getApplicationContext()).getBoolean(firstLogin, true);
     }
 
-    private void saveTradeSignInResult(boolean isPush) {
-        SharedPreferenceUtil.saveBoolean(this, "trade_sign_in", isPush);
+    private void saveTradeSignInResult(boolean signedIn) {
+        SharedPreferenceUtil.saveBoolean(this, "trade_sign_in", signedIn);
     }
 
     @OnClick(R.id.iv_left_action)

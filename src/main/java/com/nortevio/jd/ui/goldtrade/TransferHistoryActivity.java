@@ -126,7 +126,7 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
 
     //download data
     void queryOutInGoldByDateSpan(boolean refresh) {
-        // A refresh asks for page 1. onMoreAsked ignores its own page argument and relies on this
+        // A refresh asks for page 1. onMoreAsked ignores its arguments and relies on this
         // counter, which moves on only once a page has loaded.
         final int page = refresh ? 1 : mCurrentPage;
         mQueryTime.setText(String.format("%s~%s",mStart,mEnd));
@@ -144,11 +144,11 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
         // zip emits once both calls have emitted.
         if (start <= mToday && mToday <= end && refresh) {
                 observable = Observable.zip(RxTradeApi.todayOutInGold(this), RxTradeApi.historyOutInGold(hf, this),
-                    (a, b) -> {
+                    (today, history) -> {
                         // Reverses today's list in place, then appends the history page after it.
-                        Collections.reverse(a);
-                        a.addAll(b);
-                        return a;
+                        Collections.reverse(today);
+                        today.addAll(history);
+                        return today;
                     });
         } else {
             observable = RxTradeApi.historyOutInGold(hf, this);
@@ -174,13 +174,13 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
                     if (mAdapter.getItemCount() >1) {
                         showContent();
                     } else {
-                        EmptyView(true);
+                        showEmpty(true);
                     }
                 }, error -> hideSwipeRefreshLayout()
         );
     }
 
-    private void EmptyView (boolean empty) {
+    private void showEmpty (boolean empty) {
         progressWidget.showEmpty(empty);
     }
 
@@ -208,7 +208,7 @@ public class TransferHistoryActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onMoreAsked(int page, int total) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore) {
         queryOutInGoldByDateSpan(false);
     }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.nortevio.jd.R;
 import com.nortevio.jd.ui.goldtrade.data.MyOrderQueryBean;
+import com.nortevio.jd.ui.goldtrade.sub.MyOrderListFragment;
 import com.nortevio.jd.widgets.AutofitTextView;
 import com.nortevio.superrecyclerview.adapter.LoadMoreAdapter;
 import com.nortevio.tools.DecimalFormatUtil;
@@ -85,10 +86,10 @@ public class MyOrderListAdapter<T> extends LoadMoreAdapter<T> {
         MyOrderQueryBean orderInfos = (MyOrderQueryBean) getItem(position);
         MyOrderViewHolder vh = (MyOrderViewHolder) holder;
         // A tag other than 0 or 1 binds nothing, and the recycled row keeps its previous content.
-        if (tag == 0) {
+        if (tag == MyOrderListFragment.TRUST_ORDER_LIST_TAG) {
             loadTrustOrderItem(vh, orderInfos);
         }
-        if (tag == 1) {
+        if (tag == MyOrderListFragment.HISTORY_ORDER_LSIT_TAG) {
             loadSuccessOrderItem(vh, orderInfos);
         }
     }
@@ -98,40 +99,38 @@ public class MyOrderListAdapter<T> extends LoadMoreAdapter<T> {
         // to show it again.
         vh.rl_remove_order.setVisibility(View.GONE);
         // 按委托状态设置状态标签的背景
-        switch (orderInfos.order_status.getKey()) {
-            // Status keys outside 1 to 8 set no background, so the label keeps the recycled row's
-            // background.
-            case 1:
+        switch (orderInfos.order_status) {
+            case ALREADY_STRUTS:
                 vh.tv_my_order_status.setBackgroundResource(R.drawable.bk_round_orange);
                 vh.tv_order_remove.setText(orderInfos.order_remove);
                 break;
-            case 2:
+            case ALL_COMPLETE:
                 vh.tv_my_order_status.setBackgroundResource(R.drawable.bk_round_red);
                 break;
-            case 3:
+            case ALL_REMOVE:
                 vh.tv_my_order_status.setBackgroundResource(R.drawable.bk_round_blue);
                 vh.tv_order_success_time.setVisibility(View.VISIBLE);
                 vh.rl_remove_order.setVisibility(View.VISIBLE);
                 vh.tv_order_remove.setText(orderInfos.order_remove);
                 break;
-            case 4:
+            case APPLYING:
                 vh.tv_my_order_status.setBackgroundResource(R.drawable.bk_round_yellow);
                 vh.tv_order_remove.setText(orderInfos.order_remove);
                 break;
-            case 5:
+            case NO_VOID:
                 vh.tv_my_order_status.setBackgroundResource(R.drawable.bk_round_gray);
                 vh.tv_order_remove.setText(orderInfos.order_remove);
                 break;
-            case 6:
+            case PART_S_PART_R:
                 vh.tv_my_order_status.setBackgroundResource(R.drawable.bk_round_darkblue);
                 vh.rl_remove_order.setVisibility(View.VISIBLE);
                 vh.tv_order_remove.setText(orderInfos.order_remove);
                 break;
-            case 7:
+            case PART_SUCCESS:
                 vh.tv_my_order_status.setBackgroundResource(R.drawable.bk_round_pink);
                 vh.tv_order_remove.setText(orderInfos.order_remove);
                 break;
-            case 8:
+            case SYSTEM_REMOVE:
                 vh.tv_my_order_status.setBackgroundResource(R.drawable.bk_round_green);
                 vh.rl_remove_order.setVisibility(View.VISIBLE);
                 vh.tv_order_remove.setText(orderInfos.order_remove);
@@ -146,7 +145,7 @@ public class MyOrderListAdapter<T> extends LoadMoreAdapter<T> {
         // For status 3, the remove row shows the cancel-time text and the price row shows the
         // trust price. For other statuses, the price row is hidden, and the trust price moves into
         // the remove row, which is forced visible.
-        if (orderInfos.order_status.getKey() == 3) {
+        if (orderInfos.order_status == MyOrderQueryBean.OrderStatusType.ALL_REMOVE) {
             vh.rl_trust_price.setVisibility(View.VISIBLE);
             vh.tv_order_trust_price.setText(DecimalFormatUtil.format(orderInfos.order_trust_price, "#.00"));
         } else {

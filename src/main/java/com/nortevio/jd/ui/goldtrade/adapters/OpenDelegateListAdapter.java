@@ -123,14 +123,13 @@ public class OpenDelegateListAdapter extends HeaderFooterAdapter {
             int real = getRealPosition(this);
             TodayDelegateDetailResult item = mDelegateList.get(real).mDelegate;
             RevokeDialog revokeDialog = new RevokeDialog(mContext, item.parse().toString(), item.pri, item.qty,
-                    dialog -> {
-                        final RevokeDialog revokeDialog1 = (RevokeDialog) dialog;
+                    confirmedDialog -> {
                         TradeApi.revokeOrder(item.orN, new GoldTradeCallBack<Result>(mContext) {
                             @Override
                             public void onSuccess(Result result) {
                                 // setConnectFinish runs on both the success and error paths, so
                                 // the dialog always leaves its waiting state.
-                                revokeDialog1.setConnectFinish();
+                                confirmedDialog.setConnectFinish();
                                 if (result.ret == 0) {
                                     ToastUtil.showToast(mContext, "撤销报单成功!");
                                     // The item is removed from the shared list before the removal
@@ -141,7 +140,7 @@ public class OpenDelegateListAdapter extends HeaderFooterAdapter {
                                     notifyItemRemoved(getAdapterPosition());
                                     RxBus.getInstance().send(new AssetMoneyChangeEvent());
                                     RxBus.getInstance().send(new DelegateOrderChangeEvent());
-                                    revokeDialog1.dismiss();
+                                    confirmedDialog.dismiss();
                                 } else {
                                     ToastUtil.showToast(mContext, result.msg);
                                 }
@@ -149,7 +148,7 @@ public class OpenDelegateListAdapter extends HeaderFooterAdapter {
 
                             @Override
                             public void onError(ErrorCode errorCode) {
-                                revokeDialog1.setConnectFinish();
+                                confirmedDialog.setConnectFinish();
                                 // The dialog is released first, then the base callback's error
                                 // handling runs.
                                 super.onError(errorCode);

@@ -137,7 +137,7 @@ public class MyOrderQueryBean<T> {
 				mob.order_trust_price = tdr.price;
 				// Commit rows are always shown as fully filled (status 2, filled equals qty), with
 				// a fixed "00:00" cancel time.
-				mob.order_status = mob.getEnum(2);
+				mob.order_status = OrderStatusType.ALL_COMPLETE;
 				mob.order_remove  = "00:00";
 				mob.order_remove_date = DateUtil.format(DateUtil.getNow().getTime() , "yyyy年MM月dd日") + "(今日)";
 				moqb.add(mob);
@@ -153,7 +153,7 @@ public class MyOrderQueryBean<T> {
 				mob.order_trust_num = tdr.quantity;
 				mob.order_success_num = tdr.quantity;
 				mob.order_trust_price = tdr.price;
-				mob.order_status = mob.getEnum(2);
+				mob.order_status = OrderStatusType.ALL_COMPLETE;
 				mob.order_remove  = "00:00";
 				mob.order_remove_date = DateUtil.format(tdr.holdTime , "yyyy年MM月dd日") ;
 				moqb.add(mob);

@@ -99,14 +99,14 @@ public class AssetDetailViewModel extends BaseObservable {
         // cover at most 300 records.
         todayCommitDetail.paginalNum = 300;
         todayCommitDetail.currPage = 1;
-        String[] groupByTypes1 = { "offsetFlag", "localOrderNo"
+        String[] groupByTypes = { "offsetFlag", "localOrderNo"
                 , "exchType" };
-        Observable<List<TodayCommitDetailResult>> todayCommitObservable = RxTradeApi.todayCommitDetail(todayCommitDetail, groupByTypes1, context);
+        Observable<List<TodayCommitDetailResult>> todayCommitObservable = RxTradeApi.todayCommitDetail(todayCommitDetail, groupByTypes, context);
 
         // zip emits only after both requests succeed. If either one fails, the error branch runs,
         // isLoaded stays false and every getter keeps showing "--".
-        mPendingSubscriptions.add(Observable.zip(fundObservable, todayCommitObservable, (o,o1)->{
-               return new Pair<TodayFundResult, List<TodayCommitDetailResult>>((TodayFundResult)o,(List<TodayCommitDetailResult>)o1);
+        mPendingSubscriptions.add(Observable.zip(fundObservable, todayCommitObservable, (fund, commits) ->{
+               return new Pair<TodayFundResult, List<TodayCommitDetailResult>>(fund, commits);
             }).subscribe(fundListPare -> {
                         assetTotal = fundListPare.first.currBal;
                         holdMarginForChart = holdMargin = fundListPare.first.posiMargin;

@@ -175,7 +175,6 @@ public class OpenGranaryPresenter {
                 .onClickListener(new OnTradeDialogClickListener() {
                     @Override
                     public void onConfirmClick(Dialog dialog) {
-                        final GoldTradeOpenDialog goldTradeDialog = (GoldTradeOpenDialog) dialog;
                         DelegateOrder delegateOrder = new DelegateOrder();
                         delegateOrder.ID = mSelection.code();
                         delegateOrder.price = mSellPrice.getValue();

@@ -20,6 +20,8 @@ import butterknife.OnClick;
 import com.nortevio.jd.R;
 import com.nortevio.jd.logic.UIHelper;
 import com.nortevio.jd.ui.base.RxBaseFragment;
+import com.nortevio.jd.ui.goldtrade.AssetDetailActivity;
+import com.nortevio.jd.ui.goldtrade.MyOrderActivity;
 import com.nortevio.jd.ui.goldtrade.adapters.HeaderFooterHolder;
 import com.nortevio.jd.ui.goldtrade.adapters.HoldListAdapter;
 import com.nortevio.jd.ui.goldtrade.events.AssetMoneyChangeEvent;
@@ -223,7 +225,7 @@ public class HoldFragment extends RxBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only this request and result code pair switches the trade page to transfer.
-        if(requestCode == 102 && resultCode == 201){
+        if(requestCode == UIHelper.REQUEST_GOTO_ASSET_DETAIL && resultCode == AssetDetailActivity.RESPONSE_GOTO_TRANSFER_FRAGMENT){
             RxBus.getInstance().send(GoldTradeFragmentChangeEvent.PAGE_TRANSFER);
         }
     }
@@ -243,9 +245,9 @@ public class HoldFragment extends RxBaseFragment {
         void gotoMyOrderList(View view) {
             // The dealing-order entry opens tab 1; any other clicked view opens tab 0.
             if (view.getId() == R.id.tv_dealing_order) {
-                UIHelper.GotoMyOrderActivity(getContext(), 1);
+                UIHelper.GotoMyOrderActivity(getContext(), MyOrderActivity.PAGE_DEALING);
             } else {
-                UIHelper.GotoMyOrderActivity(getContext(), 0);
+                UIHelper.GotoMyOrderActivity(getContext(), MyOrderActivity.PAGE_DELEGATE);
             }
         }
 

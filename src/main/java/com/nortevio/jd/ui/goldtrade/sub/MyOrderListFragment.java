@@ -85,7 +85,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
      */
     private boolean isRefreshDate = true;  //表示从第一页开始刷新，而不是递增刷新
     /**
-     * Both stay null until a DateRangeEvent arrives; either one null makes isContainToday return
+     * Both stay null until a DateRangeEvent arrives; either one null makes queryTypeOfRange return
      * ALL.
      */
     private String start_date;
@@ -144,7 +144,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                             if (tag == ((DateRangeEvent) o).tag) {
                                 start_date = ((DateRangeEvent) o).startTime;
                                 end_date = ((DateRangeEvent) o).endTime;
-                                OnRefresh(true);
+                                loadOrders(true);
                             }
                         }
                     }
@@ -156,8 +156,8 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // First load has no range chosen yet, so isContainToday gives ALL.
-        OnRefresh(true);
+        // First load has no range chosen yet, so queryTypeOfRange gives ALL.
+        loadOrders(true);
     }
 
     @Override
@@ -170,15 +170,15 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
     }
 
     //刷新列表数据和加载更多
-    private void OnRefresh(boolean b) {
-        if (b) {
+    private void loadOrders(boolean fromFirstPage) {
+        if (fromFirstPage) {
             isRefreshDate = true;
             page_num = 1;
             QueryTodayOrder();
         } else {
             // Today's rows came in one request of up to 10000, so there is nothing left to page;
             // an empty list is added instead.
-            if (isContainToday().value() == QueryType.ONLY_TODAY.value()) {  //单独只查询当天
+            if (queryTypeOfRange().value() == QueryType.ONLY_TODAY.value()) {  //单独只查询当天
                 myOrderlistadapter.add(new ArrayList<T>());
                 myOrderlistadapter.notifyDataSetChanged();
             } else {
@@ -225,7 +225,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                         // ONLY_HIS has no today rows, so a first page goes in through refreshData.
                         // On ALL and ALL_NEED_DATE, today's query has already called refreshData,
                         // and the first history page goes through refreshHisData.
-                        switch (isContainToday()) {
+                        switch (queryTypeOfRange()) {
                             case ONLY_HIS:
                                 if (isRefreshDate) {
                                     myOrderlistadapter.refreshData(new MyOrderQueryBean<HistoryDelegateDetailResult>().ConvertItemBean(result.body));
@@ -290,7 +290,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                 public void onSuccess(Result<List<HistoryCommitDetailResult>> result) {
                     setLoadingView(false);
                     if (result.ret == 0) {
-                        switch (isContainToday()) {
+                        switch (queryTypeOfRange()) {
                             case ONLY_HIS:
                                 if (isRefreshDate) {  //刷新
                                     myOrderlistadapter.refreshData(new MyOrderQueryBean<HistoryCommitDetailResult>().ConvertItemBean(result.body));
@@ -336,7 +336,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
      * 查询当天的委托和订单
      */
     private void QueryTodayOrder() {
-        if (isContainToday().value() == QueryType.ONLY_HIS.value()) {  //不包含当天时间。进入到下一环节
+        if (queryTypeOfRange().value() == QueryType.ONLY_HIS.value()) {  //不包含当天时间。进入到下一环节
             QueryHisOrder();
         } else {   //包含今天时间，就先查询当天
             setLoadingView(true);
@@ -357,7 +357,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                             // ONLY_TODAY stops here. Other types chain into the history query, and
                             // isRefreshDate is still true there, so its first page is handled as a
                             // refresh.
-                            if (isContainToday().value() == QueryType.ONLY_TODAY.value()) {
+                            if (queryTypeOfRange().value() == QueryType.ONLY_TODAY.value()) {
                                 setLoadingView(false);
                                 if (myOrderlistadapter.getItemCount() > 1) {
                                     showContent();
@@ -394,7 +394,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
                         if (result.ret == 0) {
                             myOrderlistadapter.refreshData(new MyOrderQueryBean<TodayCommitDetailResult>().ConvertItemBean(result.body));
                             //需要查询  历史查询
-                            if (isContainToday().value() == QueryType.ONLY_TODAY.value()) {
+                            if (queryTypeOfRange().value() == QueryType.ONLY_TODAY.value()) {
                                 setLoadingView(false);
                                 if (myOrderlistadapter.getItemCount() > 1) {
                                     showContent();
@@ -437,8 +437,8 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
     }
 
     //显示菊花
-    private void setLoadingView(Boolean b) {
-        if (b) {
+    private void setLoadingView(Boolean loading) {
+        if (loading) {
             superRecyclerView.showProgress();
         } else {
             superRecyclerView.hideProgress();
@@ -454,13 +454,13 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore) {
         if (!isRefreshDate) {  //如果刷新的时候到达底部，就不执行加载更多函数
-            OnRefresh(false);
+            loadOrders(false);
         }
     }
 
     @Override
     public void onRefresh() {
-        OnRefresh(true);
+        loadOrders(true);
     }
 
 
@@ -491,7 +491,7 @@ public class MyOrderListFragment<T> extends BaseFragment implements SwipeRefresh
      * Dates are compared by the millisecond value DateUtil.strToDate returns. Example: start and
      * end both today gives ONLY_TODAY, because the start check runs first.
      */
-    public QueryType isContainToday() {
+    public QueryType queryTypeOfRange() {
 
         if (start_date == null || end_date == null) {
             return QueryType.ALL;

@@ -139,13 +139,13 @@ public class PasswordChangeFragment extends RxBaseFragment {
     private void requestChangePassword(String oldpass, String newpass, int tag) {
         pv_progress.show();
         ChangeMoneyPwdClient changeMoneyPwdClient = new ChangeMoneyPwdClient();
-        if (tag == 1) {
+        if (tag == TYPE_LOGIN_PWD) {
             changeMoneyPwdClient.oldfundpwd = oldpass;
             changeMoneyPwdClient.fundpwd = newpass;
             changeMoneyPwdClient.oldtradepwd = "";
             changeMoneyPwdClient.newtradepwd = "";
         }
-        if (tag == 2) {
+        if (tag == TYPE_TRADE_PWD) {
             changeMoneyPwdClient.oldtradepwd = oldpass;
             changeMoneyPwdClient.newtradepwd = newpass;
             changeMoneyPwdClient.oldfundpwd = "";

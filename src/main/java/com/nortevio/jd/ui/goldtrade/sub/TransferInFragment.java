@@ -92,8 +92,7 @@ public class TransferInFragment extends RxBaseFragment {
         mTransferIn.clearFocus();
         // The request is built only after the password dialog confirms. The amount is read from
         // the field at that moment, not when the button was pressed.
-        TransferPWDInputDialog transferPWDInputDialog = new TransferPWDInputDialog(getContext(), (d) -> {
-            final TransferPWDInputDialog transferDialog = (TransferPWDInputDialog) d;
+        TransferPWDInputDialog transferPWDInputDialog = new TransferPWDInputDialog(getContext(), transferDialog -> {
             //转入
             OutInGold outInGold = new OutInGold();
             // Type 2 marks a transfer in. The transfer-out screen sends 1.

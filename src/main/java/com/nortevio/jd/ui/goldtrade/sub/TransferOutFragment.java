@@ -115,8 +115,7 @@ public class TransferOutFragment extends RxBaseFragment {
         mTransferOut.clearFocus();
         // The request is built only after the password dialog confirms. The amount is read from
         // the field at that moment.
-        TransferPWDInputDialog transferPWDInputDialog = new TransferPWDInputDialog(getContext(), (d) -> {
-            final TransferPWDInputDialog transferDialog = (TransferPWDInputDialog) d;
+        TransferPWDInputDialog transferPWDInputDialog = new TransferPWDInputDialog(getContext(), transferDialog -> {
             OutInGold outInGold = new OutInGold();
             // Type 1 marks a transfer out. The transfer-in screen sends 2.
             outInGold.type = 1;

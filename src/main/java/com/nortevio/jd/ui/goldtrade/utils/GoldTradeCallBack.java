@@ -27,7 +27,7 @@ public abstract class GoldTradeCallBack<T extends Jsonable> extends CallBack<T> 
     /**
      * When false, errors never open the login dialog.
      */
-    private boolean flag = true;
+    private boolean showsLoginDialog = true;
 
     /**
      * 弹出框显示的时间
@@ -39,10 +39,10 @@ public abstract class GoldTradeCallBack<T extends Jsonable> extends CallBack<T> 
         this.context = context;
     }
 
-    public GoldTradeCallBack(Context context, boolean flag) {
+    public GoldTradeCallBack(Context context, boolean showsLoginDialog) {
         super();
         this.context = context;
-        this.flag = flag;
+        this.showsLoginDialog = showsLoginDialog;
     }
 
 
@@ -57,7 +57,7 @@ public abstract class GoldTradeCallBack<T extends Jsonable> extends CallBack<T> 
 
     @Override
     public void onError(ErrorCode errorCode) {
-        if (flag && errorCode == ErrorCode.SOCKET_CLOSED) {
+        if (showsLoginDialog && errorCode == ErrorCode.SOCKET_CLOSED) {
             if (isShouldShowDialog()) {
                 alreadyShowDialog = true;
                 lastShowDialogTime = System.currentTimeMillis();
