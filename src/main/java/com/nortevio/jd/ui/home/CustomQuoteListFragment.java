@@ -137,7 +137,7 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
             // The adapter is null until setupUI has run. Ticks for markets other than the selected
             // one are ignored.
             if (adapter != null && selectedCategory != null && selectedCategory.market.equals(quote.market)) {
-                ((CategoryListAdapter) lv.getAdapter()).update(quote);
+                adapter.update(quote);
             }
         }
     }
@@ -168,11 +168,10 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
 
                     @Override
                     public boolean isCheckable(String id) {
-                        String[] nickname = QuoteUtil.getCustomQuoteCategoryIds(getActivity());
+                        String[] customCategoryIds = QuoteUtil.getCustomQuoteCategoryIds(getActivity());
                         // An item is checkable only while fewer than 9 custom ids are saved. With
                         // 8 saved, a ninth can still be checked.
-                        boolean result = (nickname == null || nickname.length < 9);
-                        return result;
+                        return (customCategoryIds == null || customCategoryIds.length < 9);
                     }
                 });
                 lv.setAdapter(adapter);
@@ -204,25 +203,25 @@ public class CustomQuoteListFragment extends BaseFragment implements SharedPrefe
      * True when the quote's sid is among the chosen ids. A null list means nothing is chosen.
      */
     private static boolean userChosen(Quote quote, String[] chosenList) {
-        boolean z = false;
+        boolean chosen = false;
         if (chosenList == null) {
-            return z;
+            return chosen;
         }
         for (String c : chosenList) {
             if (c.equals(quote.getSid())) {
-                z = true;
+                chosen = true;
                 break;
             }
         }
-        return z;
+        return chosen;
     }
 
     private List<CategoryListAdapter.QuoteData> convertQuoteListToQuoteData(List<Quote> quotes) {
         // Custom ids are read once for the whole list, not once per quote.
-        String[] names = QuoteUtil.getCustomQuoteCategoryIds(getActivity());
+        String[] customCategoryIds = QuoteUtil.getCustomQuoteCategoryIds(getActivity());
         List<CategoryListAdapter.QuoteData> data = new ArrayList<>();
         for (Quote quote : quotes) {
-            CategoryListAdapter.QuoteData d = new CategoryListAdapter.QuoteData(quote, quote.category, userChosen(quote, names));
+            CategoryListAdapter.QuoteData d = new CategoryListAdapter.QuoteData(quote, quote.category, userChosen(quote, customCategoryIds));
             data.add(d);
         }
         return data;

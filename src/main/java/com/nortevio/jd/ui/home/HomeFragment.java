@@ -122,8 +122,8 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
       // Page p shows categories [3p, min(3p+3, size)). With 4 categories, page 1 gets subList(3,
       // 4). When 3p equals size the page gets an empty list; past that, setCategories is not
       // called.
-      if (position * 3 <= categories.size()) {
-        List<Category> cs = categories.subList(position * 3, Math.min(position * 3 + 3, categories.size()));
+      if (position * QuotesPriceFragment.ITEM_COUNT <= categories.size()) {
+        List<Category> cs = categories.subList(position * QuotesPriceFragment.ITEM_COUNT, Math.min(position * QuotesPriceFragment.ITEM_COUNT + QuotesPriceFragment.ITEM_COUNT, categories.size()));
         fragment.setCategories(cs, context);
       }
       return fragment;
@@ -140,9 +140,9 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
      */
     @Override
     public int getCount() {
-      String[] quoteCategoriesNames = QuoteUtil.getCustomQuoteCategoryIds(context);
-      int count = quoteCategoriesNames.length < 9 ? quoteCategoriesNames.length + 1 : 9;
-      return (int) Math.ceil(count / 3.0);
+      String[] customCategoryIds = QuoteUtil.getCustomQuoteCategoryIds(context);
+      int count = customCategoryIds.length < 9 ? customCategoryIds.length + 1 : 9;
+      return (int) Math.ceil(count / (double) QuotesPriceFragment.ITEM_COUNT);
     }
   }
 

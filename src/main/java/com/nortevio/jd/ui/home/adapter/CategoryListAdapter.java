@@ -1,6 +1,7 @@
 package com.nortevio.jd.ui.home.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,7 @@ public class CategoryListAdapter extends BaseAdapter {
         } else if (qd.quote.now!=0 && qd.quote.now > preClose) {
             holder.range.setTextColor(context.getResources().getColor(R.color.category_range_positive));
         } else {
-            holder.range.setTextColor(0xff000000);
+            holder.range.setTextColor(Color.BLACK);
         }
         // Check state and tag are reset on every bind, because a recycled view still carries the
         // previous row's values.

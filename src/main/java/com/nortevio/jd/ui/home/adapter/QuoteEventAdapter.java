@@ -94,7 +94,7 @@ public class QuoteEventAdapter extends LoadMoreAdapter<ImportantEvent> {
      */
     public long getTimestamp() {
         // Needs at least one item; on an empty list the index is -1.
-        return ((ImportantEvent) getItem(data.size() - 1)).publishTimeMs;
+        return getItem(data.size() - 1).publishTimeMs;
     }
 
 

@@ -12,8 +12,6 @@ public class ActivityEvent extends BaseEvent {
      * Gson returns null for a null or empty string, and absent keys keep their default values.
      */
     public static ActivityEvent fromJson(String jsonString) {
-        Gson gson = new Gson();
-        ActivityEvent event = gson.fromJson(jsonString, ActivityEvent.class);
-        return event;
+        return new Gson().fromJson(jsonString, ActivityEvent.class);
     }
 }

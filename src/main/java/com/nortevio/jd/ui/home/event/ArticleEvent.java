@@ -25,9 +25,7 @@ public class ArticleEvent extends BaseEvent implements Parcelable {
     }
 
     public static ArticleEvent fromJson(String jsonString) {
-        Gson gson = new Gson();
-        ArticleEvent event = gson.fromJson(jsonString, ArticleEvent.class);
-        return event;
+        return new Gson().fromJson(jsonString, ArticleEvent.class);
     }
 
     @Override

@@ -44,8 +44,6 @@ public class BaseEvent implements Jsonable {
      */
     @Override
     public String toJson() {
-        Gson gson = new Gson();
-        String result = gson.toJson(this);
-        return result;
+        return new Gson().toJson(this);
     }
 }

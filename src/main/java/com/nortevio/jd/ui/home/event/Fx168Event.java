@@ -11,8 +11,6 @@ public class Fx168Event extends BaseEvent {
      * Parses with default Gson settings; null or empty input yields null.
      */
     public static Fx168Event fromJson(String jsonString) {
-        Gson gson = new Gson();
-        Fx168Event event = gson.fromJson(jsonString, Fx168Event.class);
-        return event;
+        return new Gson().fromJson(jsonString, Fx168Event.class);
     }
 }

@@ -12,8 +12,6 @@ public class ShortMessageEvent extends BaseEvent {
      * author is parsed as a nested object. Null or empty input yields null.
      */
     public static ShortMessageEvent fromJson(String jsonString) {
-        Gson gson = new Gson();
-        ShortMessageEvent event = gson.fromJson(jsonString, ShortMessageEvent.class);
-        return event;
+        return new Gson().fromJson(jsonString, ShortMessageEvent.class);
     }
 }

@@ -12,8 +12,6 @@ public class VideoEvent extends BaseEvent {
      * Null or empty input yields null, and absent keys keep their default values.
      */
     public static  VideoEvent fromJson(String jsonString) {
-        Gson gson = new Gson();
-        VideoEvent event = gson.fromJson(jsonString, VideoEvent.class);
-        return event;
+        return new Gson().fromJson(jsonString, VideoEvent.class);
     }
 }
