@@ -69,6 +69,28 @@ public class ChatJobsTest {
         assertTrue("timed out", ok);
     }
 
+    /** Logs the chat account in afresh and opens the chat with CSR 42. */
+    private ChatActivity openChatLoggedIn() throws Exception {
+        ChatHelper.getInstance(app).logout();
+        await(() -> !EMChat.getInstance().isLoggedIn());
+        ChatHelper.getInstance(app).RegisterOrLogin("hx" + username, "token-" + username, null);
+        await(() -> EMChat.getInstance().isLoggedIn());
+        Intent intent = new Intent(app, ChatActivity.class).putExtra(ChatHelper.MY_SERVICE_ID_KEY, "CRM42")
+                .putExtra(ChatHelper.MYID_KEY, "7");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return chat;
+    }
+
+    /** Sends a text through the presenter and waits until it shows as sent. */
+    private static EMMessage sendAndWait(ChatActivity chat, String text) throws Exception {
+        chat.chatPresenter.sendText(text);
+        List<EMMessage> messages = EMChatManager.getInstance().getConversation(ChatHelper.MY_SERVICE_ID_NAME).getAllMessages();
+        final EMMessage sent = messages.get(messages.size() - 1);
+        await(() -> sent.status == EMMessage.Status.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return sent;
+    }
+
     @Test
     public void goChatLogsInToChatAndOpensChatWithTheOwnerCsr() throws Exception {
         ChatHelper.getInstance(app).logout();
@@ -87,20 +109,10 @@ public class ChatJobsTest {
 
     @Test
     public void textFromThePresenterIsStoredWithRoutingAndShowsSent() throws Exception {
-        ChatHelper.getInstance(app).logout();
-        await(() -> !EMChat.getInstance().isLoggedIn());
-        ChatHelper.getInstance(app).RegisterOrLogin("hx" + username, "token-" + username, null);
-        await(() -> EMChat.getInstance().isLoggedIn());
-        Intent intent = new Intent(app, ChatActivity.class).putExtra(ChatHelper.MY_SERVICE_ID_KEY, "CRM42")
-                .putExtra(ChatHelper.MYID_KEY, "7");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = openChatLoggedIn();
 
-        chat.chatPresenter.sendText("hello");
+        EMMessage sent = sendAndWait(chat, "hello");
         EMConversation conversation = EMChatManager.getInstance().getConversation(ChatHelper.MY_SERVICE_ID_NAME);
-        List<EMMessage> messages = conversation.getAllMessages();
-        final EMMessage sent = messages.get(messages.size() - 1);
-        await(() -> sent.status == EMMessage.Status.SUCCESS);
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("JD.JD-APP.SGE.EASEMOB.hx" + username, sent.getStringAttribute("originalFrom", null));
         assertEquals("JD.CRM.SGE.EASEMOB.CRM42", sent.getStringAttribute("originalTo", null));
@@ -113,19 +125,9 @@ public class ChatJobsTest {
 
     @Test
     public void aTextLikeAnExpressionCodeAndAnAgentNameInLatinLettersShowInTheList() throws Exception {
-        ChatHelper.getInstance(app).logout();
-        await(() -> !EMChat.getInstance().isLoggedIn());
-        ChatHelper.getInstance(app).RegisterOrLogin("hx" + username, "token-" + username, null);
-        await(() -> EMChat.getInstance().isLoggedIn());
-        Intent intent = new Intent(app, ChatActivity.class).putExtra(ChatHelper.MY_SERVICE_ID_KEY, "CRM42")
-                .putExtra(ChatHelper.MYID_KEY, "7");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = openChatLoggedIn();
 
-        chat.chatPresenter.sendText("[em_12345678901]");
-        List<EMMessage> messages = EMChatManager.getInstance().getConversation(ChatHelper.MY_SERVICE_ID_NAME).getAllMessages();
-        final EMMessage sent = messages.get(messages.size() - 1);
-        await(() -> sent.status == EMMessage.Status.SUCCESS);
-        shadowOf(Looper.getMainLooper()).idle();
+        EMMessage sent = sendAndWait(chat, "[em_12345678901]");
         sent.setAttribute("my_service_name_key", "Amy");
 
         ListView list = chat.getListView();
