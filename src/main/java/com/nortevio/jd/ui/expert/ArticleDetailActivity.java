@@ -74,14 +74,14 @@ public class ArticleDetailActivity extends ActionBarActivity {
                 TeacherZoneAndLive liveMessage = intent.getParcelableExtra(INTENT_LIVE_MESSAGE);
                 titleView.setText(liveMessage.getTitle());
                 dateView.setText(DateUtil.format(liveMessage.getUpdateTime(), "yyyy-MM-dd HH:mm"));
-                ((TextView)findViewById(R.id.tv_title)).setText(liveMessage.getNickname());
+                ((TextView)findViewById(R.id.tv_nickname)).setText(liveMessage.getNickname());
                 contentView.loadDataWithBaseURL(null, liveMessage.getContent() + "\n" + addJavaScript(), "text/html", "utf-8", null);
 
             } else {
                 Strategy strategy = intent.getParcelableExtra(INTENT_LIVE_MESSAGE);
                 titleView.setText(strategy.getTitle());
                 dateView.setText(DateUtil.format(strategy.getUpdateTime(), "yyyy-MM-dd HH:mm"));
-                ((TextView)findViewById(R.id.tv_title)).setText(strategy.getNickname());
+                ((TextView)findViewById(R.id.tv_nickname)).setText(strategy.getNickname());
                 contentView.loadDataWithBaseURL(null, strategy.getContent() + "\n" + addJavaScript(), "text/html", "utf-8", null);
             }
         }

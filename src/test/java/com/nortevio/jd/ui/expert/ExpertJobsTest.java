@@ -2,10 +2,12 @@ package com.nortevio.jd.ui.expert;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.TokenGetter;
@@ -13,6 +15,7 @@ import com.nortevio.data.Chat;
 import com.nortevio.data.LiveRoom;
 import com.nortevio.data.MyNote;
 import com.nortevio.data.Roomer;
+import com.nortevio.data.TeacherZoneAndLive;
 import com.nortevio.jd.R;
 import com.nortevio.jd.ui.expert.adapter.InvestmentHallRecycleAdapter;
 import com.nortevio.jd.ui.expert.dialog.ExpertDialog;
@@ -127,5 +130,21 @@ public class ExpertJobsTest {
         assertEquals("我也看多", last.getPureContent());
         assertEquals(quoted, last.getQuoteChat().getId());
         assertFalse(quoted == last.getId());
+    }
+
+    @Test
+    public void liveArticleShowsItsTitleAndTheTeachersName() {
+        TeacherZoneAndLive post = new TeacherZoneAndLive();
+        post.title = "本周黄金复盘";
+        post.nickname = "周老师";
+        post.content = "<p>周线收阳</p>";
+        // as LiveRecyclerAdapter's "more" opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        intent.putExtra("liveMessage", post);
+        intent.putExtra("liveType", ArticleDetailActivity.Type.LIVE);
+        Activity article = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+
+        assertEquals("本周黄金复盘", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("周老师", ((TextView) article.findViewById(R.id.tv_nickname)).getText().toString());
     }
 }
