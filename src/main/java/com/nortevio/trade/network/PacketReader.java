@@ -62,8 +62,8 @@ public class PacketReader {
     }
 
     /**
-     * Any exception, including a failed read, is logged. The loop then sleeps 500 ms and tries
-     * again until stop() sets done.
+     * A failed read closes the connection. Any other exception is logged. The loop then sleeps
+     * 500 ms and tries again until stop() sets done.
      */
     public void read() {
         while (!done) {
@@ -87,6 +87,12 @@ public class PacketReader {
                     } else {
                         socketConnection.handleReceivedPacket(packet);
                     }
+                }
+            } catch (IOException e) {
+                // The server closed the stream or it broke: the connection is torn down, which
+                // stops this loop, and its listeners are told. A stop() already asked for is not.
+                if (!done) {
+                    socketConnection.notifyConnectionError(e);
                 }
             } catch (Exception e) {
                 Log.v(TAG, "Trade--not receive anything from server");

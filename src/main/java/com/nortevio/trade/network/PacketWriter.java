@@ -115,8 +115,12 @@ public class PacketWriter {
                 break;
             }
             try {
+                // Checked again under the lock that sendRequest notifies with, so a request queued
+                // since the poll is not slept through.
                 synchronized (queue) {
-                    queue.wait();
+                    if (queue.isEmpty() && !done) {
+                        queue.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -76,4 +76,28 @@ public class TradeFrameTest {
             writer.stop();
         }
     }
+
+    @Test
+    public void serverClosingTheStreamClosesTheConnection() throws Exception {
+        try (ServerSocket server = new ServerSocket(0); Socket client = new Socket("127.0.0.1", server.getLocalPort());
+             Socket peer = server.accept()) {
+            LinkedBlockingQueue<Exception> closed = new LinkedBlockingQueue<>();
+            SocketConnection connection = new SocketConnection("127.0.0.1", server.getLocalPort()) {
+                @Override
+                Socket getSocket() {
+                    return client;
+                }
+
+                @Override
+                void notifyConnectionError(Exception e) {
+                    closed.add(e);
+                }
+            };
+            PacketReader reader = new PacketReader(connection);
+            reader.start();
+            peer.close();
+            assertNotNull(closed.poll(5, TimeUnit.SECONDS));
+            reader.stop();
+        }
+    }
 }
