@@ -2,9 +2,17 @@ package com.nortevio.trade;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import com.nortevio.jd.R;
+import com.nortevio.jd.ui.goldtrade.events.RefreshHoldListEvent;
+import com.nortevio.jd.ui.goldtrade.sub.HoldFragment;
 
 import com.nortevio.jd.utils.LimitCalculatorUtils;
 import com.nortevio.standin.TradeGateway;
+import com.nortevio.tools.RxBus;
 import com.nortevio.trade.model.ErrorCode;
 import com.nortevio.trade.model.Jsonable;
 import com.nortevio.trade.model.Result;
@@ -36,9 +44,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -298,5 +308,22 @@ public class TradeGatewayJobsTest {
         TradeApi.SubscriptionETF(etf, null, refused);
         assertTrue(refused.await().result.ret != 0);
         assertFalse(refused.result.msg.isEmpty());
+    }
+
+    @Test
+    public void failedHoldListLoadsAgainWhenItsHintIsTapped() {
+        // not signed in, so the hold query fails on the closed socket
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        HoldFragment holds = new HoldFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, holds).commitNow();
+        RxBus.getInstance().send(new RefreshHoldListEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) holds.getView().findViewById(R.id.refresh);
+        View hint = holds.getView().findViewById(R.id.failed_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertFalse(refresh.isRefreshing());
+
+        hint.performClick();
+        assertTrue(refresh.isRefreshing());
     }
 }

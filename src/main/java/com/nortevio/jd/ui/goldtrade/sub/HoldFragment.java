@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
@@ -104,7 +105,11 @@ public class HoldFragment extends RxBaseFragment {
         // events becomes one fund query, sent when the window closes.
         mPendingSubscriptions.add(mAccountChangeSubject.sample(2, TimeUnit.SECONDS)
                 .filter(context -> context != null  && TradeProxy.isConnected())
-                .flatMap(context -> RxTradeApi.todayFundResult(context))
+                // A failed query is logged and skipped, so later refreshes and account events
+                // still reach the funds.
+                .flatMap(context -> RxTradeApi.todayFundResult(context)
+                        .doOnError(error -> LogUtils.e(error.toString()))
+                        .onErrorResumeNext(Observable.empty()))
                 .filter(result -> result != null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -165,9 +170,9 @@ public class HoldFragment extends RxBaseFragment {
                     LogUtils.e(error.toString());
                     mRecyclerView.setVisibility(View.GONE);
                     mFailedHint.setVisibility(View.VISIBLE);
-                    // The retry listener is set again on every failure, and a tap restarts the
-                    // query with the spinner showing.
-                    mFailedHint.setOnClickListener(v -> {
+                    // The retry listener is set again on every failure, on the view the stub
+                    // inflated, and a tap restarts the query with the spinner showing.
+                    getView().findViewById(R.id.failed_hint).setOnClickListener(v -> {
                         mRefresh.setRefreshing(true);
                         queryTodayDelayHold();
                     });
