@@ -18,6 +18,9 @@ public class CalendarDetailActivity extends BaseActivity {
         // builder's "calendar" argument.
         FinanceCalendar calendar = getIntent().getParcelableExtra(KEY_FINANCE_CALENDAR);
         CalendarDetailFragment calendarDetailFragment = new CalendarDetailFragmentBuilder(calendar).build();
-        pushFragment(calendarDetailFragment);
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            pushFragment(calendarDetailFragment);
+        }
     }
 }

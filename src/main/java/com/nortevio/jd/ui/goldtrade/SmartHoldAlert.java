@@ -18,6 +18,10 @@ public class SmartHoldAlert extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_hold_alert);
+        // A recreated activity gets its fragments and back stack back from the saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

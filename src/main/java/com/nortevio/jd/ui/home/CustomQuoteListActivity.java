@@ -13,6 +13,9 @@ public class CustomQuoteListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_quote_list);
-        pushFragment(new CustomQuoteListFragment());
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            pushFragment(new CustomQuoteListFragment());
+        }
     }
 }

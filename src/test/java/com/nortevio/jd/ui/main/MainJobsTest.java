@@ -17,6 +17,7 @@ import com.nortevio.jd.R;
 import com.nortevio.jd.receiver.getui.GetuiPushReceiver;
 import com.nortevio.jd.ui.SplashActivity;
 import com.nortevio.jd.ui.expert.ExpertFragment;
+import com.nortevio.jd.ui.goldtrade.SmartHoldAlert;
 import com.nortevio.jd.ui.goldtrade.sub.TransferFragment;
 import com.nortevio.jd.ui.goldtrade.sub.TransferInFragment;
 import com.nortevio.jd.ui.goldtrade.sub.TransferOutFragment;
@@ -246,5 +247,15 @@ public class MainJobsTest {
             }
             TradeProxy.getInstance().destroy();
         }
+    }
+
+    @Test
+    public void smartAlertRecreatedAfterARotationKeepsOneTestPage() {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(SmartHoldAlert.class).setup().saveInstanceState(state).pause().stop().destroy();
+        ActivityController<SmartHoldAlert> controller = Robolectric.buildActivity(SmartHoldAlert.class).setup(state);
+        started.add(controller);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 }
