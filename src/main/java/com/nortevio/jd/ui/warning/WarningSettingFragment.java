@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
 
 @FragmentWithArgs
 public class WarningSettingFragment extends BaseFragment implements View.OnClickListener {
@@ -78,6 +79,8 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     private WarningSettingAdapter settingAdapter;
     private QuoteDetailAdapter quotationAdapter;
     private String deviceId;
+    /** The save, update, delete and switch requests, cancelled at destroy. */
+    private final CompositeSubscription requestSubscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -421,7 +424,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         double priceNow = warningSetting.getPriceNow();
         double priceTarget = warningSetting.getPriceTarget();
         boolean isOpen = warningSetting.isOpen;
-        ApiFactory.getJryApi().saveWarningSetting(deviceId, quoteDetail.sid, priceNow, priceTarget, isOpen)
+        requestSubscriptions.add(ApiFactory.getJryApi().saveWarningSetting(deviceId, quoteDetail.sid, priceNow, priceTarget, isOpen)
             .subscribe(new Observer<WarningSetting>() {
                 @Override
                 public void onCompleted() {
@@ -447,7 +450,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                     // the local one.
                     settingAdapter.update(data);
                 }
-            });
+            }));
     }
 
     /**
@@ -467,7 +470,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
 
     private void fetchWarningSettings() {
         // Only this request is tracked in mCompositeSubscription. The save, update, delete and
-        // switch requests are subscribed directly.
+        // switch requests are kept in requestSubscriptions.
         mCompositeSubscription.add(
             ApiFactory.getJryApi().getWarningSettingsOfSid(deviceId, quoteDetail.sid)
                 .subscribe(new Observer<ArrayList<WarningSetting>>() {
@@ -506,6 +509,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
+        requestSubscriptions.unsubscribe();
     }
 
     @Override
@@ -532,7 +536,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
         Log.d(TAG, "===updateWarningSetting===");
         Double priceNow = quotationAdapter.getDetailData().getNow();
 
-        ApiFactory.getJryApi().updateWarningSetting(deviceId, warningSetting.getId(),
+        requestSubscriptions.add(ApiFactory.getJryApi().updateWarningSetting(deviceId, warningSetting.getId(),
             priceNow, warningSetting.getPriceTarget())
             .subscribe(new Observer<WarningSetting>() {
                 @Override
@@ -556,13 +560,13 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                     Log.d(TAG, "update warningSetting success: " + new Gson().toJson(data));
                     showToast(getString(R.string.update_success));
                 }
-            });
+            }));
     }
 
     private void deleteWarningSetting(WarningSetting warningSetting, Observer observer) {
         Long id = warningSetting.getId();
-        ApiFactory.getJryApi().deleteWarningSettingById(id)
-            .subscribe(observer);
+        requestSubscriptions.add(ApiFactory.getJryApi().deleteWarningSettingById(id)
+            .subscribe(observer));
     }
 
     @SuppressWarnings("unused")
@@ -577,7 +581,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
 
     private void switchStatusOfWarningSetting(Long id, boolean isOpen, double priceNow) {
         Log.d(TAG, "===switchStatusOfWarningSetting1==");
-        ApiFactory.getJryApi().switchStatusOfWarningSetting(id, isOpen, priceNow)
+        requestSubscriptions.add(ApiFactory.getJryApi().switchStatusOfWarningSetting(id, isOpen, priceNow)
             .subscribe(new Observer<WarningSetting>() {
                 @Override
                 public void onCompleted() {
@@ -604,7 +608,7 @@ public class WarningSettingFragment extends BaseFragment implements View.OnClick
                 public void onNext(WarningSetting data) {
                     Log.d(TAG, "switchStatusOfWarningSetting success: " + new Gson().toJson(data));
                 }
-            });
+            }));
     }
 
     @SuppressWarnings("unused")
