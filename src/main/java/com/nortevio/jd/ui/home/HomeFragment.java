@@ -187,8 +187,6 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Undoes the bus registration made in onCreateView.
-    BusProvider.getInstance().unregister(this);
   }
 
   @Override
@@ -202,7 +200,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Registered before views exist; unregistered only in onDestroy.
+    // Registered before views exist; unregistered in onDestroyView, so each view registers once.
     BusProvider.getInstance().register(this);
     ChartFragmentConfigHelper.setUpDomain();
     View view = inflater.inflate(R.layout.fragment_home, container, false);
@@ -352,6 +350,8 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // Undoes the bus registration made in onCreateView.
+    BusProvider.getInstance().unregister(this);
     if (unbinder != null) {
       unbinder.unbind();
     }
