@@ -27,9 +27,12 @@ public class QueryVipNoticeResult  extends JsonableBase {
 
     public String content ;
 
+    /**
+     * A dashed date such as 2011-7-8, so it stays a string.
+     */
     @SerializedName("P_DATE")
 
-    public long pdate ;
+    public String pdate ;
 
     /**
      * The bulletin id mixes letters and digits, so it stays a string.

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class RevokeOrder extends JsonableBase {
     /**
-     * A char holds one character, so Gson writes OrderID as a one-character string.
+     * The order's full identifier, as TradeApi.revokeOrder sends it.
      */
     @SerializedName("OrderID")
-    public char orderId;
+    public String orderId;
 }

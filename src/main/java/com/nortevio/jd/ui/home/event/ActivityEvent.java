@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 public class ActivityEvent extends BaseEvent {
 
-    public String title;
     public String url;
     public String imgUrl;
 

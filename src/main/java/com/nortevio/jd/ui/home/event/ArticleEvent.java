@@ -12,9 +12,6 @@ import com.hannesdorfmann.parcelableplease.annotation.ParcelablePlease;
  */
 @ParcelablePlease
 public class ArticleEvent extends BaseEvent implements Parcelable {
-    public String title;
-    public String content;
-
     public ArticleEvent() {
     }
 

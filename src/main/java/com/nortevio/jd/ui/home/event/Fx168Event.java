@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 public class Fx168Event extends BaseEvent {
 
     public String comment;
-    public String content;
 
     /**
      * Parses with default Gson settings; null or empty input yields null.

@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 
 public class ShortMessageEvent extends BaseEvent {
     public String imgUrl;
-    public String content;
     public Author author;
 
     /**

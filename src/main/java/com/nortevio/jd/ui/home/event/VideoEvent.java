@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 
 public class VideoEvent extends BaseEvent {
 
-    public String title;
-    public String content;
     public String imgUrl;
 
     /**
