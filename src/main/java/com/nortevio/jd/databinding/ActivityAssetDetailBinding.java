@@ -17,7 +17,7 @@ public class ActivityAssetDetailBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Views found by id only, at indices 16 to 25, after the 0 to 15 tagged bound views.
+        // Views found by id only, at indices 16 to 27, after the 0 to 15 tagged bound views.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.home_title, 16);
         sViewsWithIds.put(R.id.tv_title_asset, 17);
@@ -29,6 +29,8 @@ public class ActivityAssetDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_title_dealing_num, 23);
         sViewsWithIds.put(R.id.tv_title_dealing_total, 24);
         sViewsWithIds.put(R.id.bt_ts_in_out, 25);
+        sViewsWithIds.put(R.id.dv1, 26);
+        sViewsWithIds.put(R.id.dv2, 27);
     }
 
     public final android.widget.Button btTsInOut;
@@ -69,13 +71,13 @@ public class ActivityAssetDetailBinding extends ViewDataBinding {
     public ActivityAssetDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The last argument is the number of observable slots; only slot 0 (the asset) is used.
         super(bindingComponent, root, 1);
-        // 26 must stay one more than the highest index in sViewsWithIds (25), or the array is too
+        // 28 must stay one more than the highest index in sViewsWithIds (27), or the array is too
         // short.
-        final Object[] bindings = mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds);
         this.btTsInOut = (android.widget.Button) bindings[25];
-        this.dv1 = (android.view.View) bindings[11];
+        this.dv1 = (android.view.View) bindings[26];
         this.dv1.setTag(null);
-        this.dv2 = (android.view.View) bindings[11];
+        this.dv2 = (android.view.View) bindings[27];
         this.dv2.setTag(null);
         this.homeTitle = (com.nortevio.jd.widgets.titlebar.TitleView) bindings[16];
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];

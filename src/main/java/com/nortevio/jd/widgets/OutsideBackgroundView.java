@@ -50,6 +50,9 @@ public class OutsideBackgroundView extends View {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTransPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
+        // CLEAR needs a layer of the view's own; drawn straight to a hardware window it wipes the
+        // hole to black.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     public void setTransparentRect(Rect rect) {

@@ -23,14 +23,13 @@ public class GoldTradeDialogHelper {
     private static GoldTradeDialogHelper instance;
 
     /**
-     * The context from the first call is kept for the life of the process. Contexts passed on
-     * later calls are ignored.
+     * Each call hands over its own context, so the next dialog is built on the caller's screen.
      */
     public static GoldTradeDialogHelper getInstance(Context context) {
         if (instance == null) {
             instance = new GoldTradeDialogHelper();
-            instance.context = context;
         }
+        instance.context = context;
         return instance;
     }
 

@@ -272,10 +272,10 @@ public class TitleView extends RelativeLayout {
                 customLayout.addView(commonTitle.customTitleWidget);
             }
 
-            // When a side is visible only because of its icon, the text view is still made VISIBLE
-            // with whatever text it already has.
+            // A side visible only because of its icon keeps its text view gone, so no earlier text
+            // shows.
             if (leftVisible) {
-                leftAction.setVisibility(VISIBLE);
+                leftAction.setVisibility(TextUtils.isEmpty(commonTitle.leftActionText) ? GONE : VISIBLE);
                 leftActionContainer.setVisibility(VISIBLE);
             } else {
                 leftAction.setVisibility(GONE);
@@ -283,7 +283,7 @@ public class TitleView extends RelativeLayout {
             }
 
             if (rightVisible) {
-                rightAction.setVisibility(VISIBLE);
+                rightAction.setVisibility(TextUtils.isEmpty(commonTitle.rightActionText) ? GONE : VISIBLE);
                 rightActionContainer.setVisibility(VISIBLE);
             } else {
                 rightAction.setVisibility(GONE);
