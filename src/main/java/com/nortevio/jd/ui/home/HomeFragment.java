@@ -185,11 +185,6 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
-  }
-
-  @Override
   public void onPause() {
     LogUtils.d("===onPause===");
     // Cleared so onResume or resetQuotePriceFragment does not unsubscribe the list a second time.
