@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -313,9 +314,9 @@ public class TradeGatewayJobsTest {
     @Test
     public void failedHoldListLoadsAgainWhenItsHintIsTapped() {
         // not signed in, so the hold query fails on the closed socket
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         HoldFragment holds = new HoldFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, holds).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, holds).commitNow();
         RxBus.getInstance().send(new RefreshHoldListEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) holds.getView().findViewById(R.id.refresh);
@@ -325,5 +326,7 @@ public class TradeGatewayJobsTest {
 
         hint.performClick();
         assertTrue(refresh.isRefreshing());
+        // its RxBus subscription goes with it, so that no later test's event reaches it
+        host.pause().stop().destroy();
     }
 }
