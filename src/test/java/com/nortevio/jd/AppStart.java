@@ -57,6 +57,7 @@ import com.nortevio.jd.ui.main.MainActivity;
 import com.nortevio.jd.ui.webview.WebViewActivity;
 import com.nortevio.jd.utils.Util;
 import com.nortevio.jd.widgets.AdvertisementDialog;
+import com.nortevio.jd.widgets.PlusMinusView;
 import com.nortevio.standin.AccountEndpoints;
 import com.nortevio.standin.HttpStandIn;
 import com.nortevio.standin.TradeGateway;
@@ -89,6 +90,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -101,6 +103,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
@@ -367,7 +370,11 @@ public class AppStart {
         show("J22 trade tab after login (J23 open page)");
         // J23: a long order below the market stays pending and is cancelled; one above it fills
         View open = in(OpenGranaryFragment.class);
-        type(open, R.id.mp1, "265.00");
+        // below the gateway's 268.50, and inside the app's down limit, which follows the quote stand-in's previous close and so the time of day
+        Field down = PlusMinusView.class.getDeclaredField("mMin");
+        down.setAccessible(true);
+        double limit = Math.ceil((double) down.get(open.findViewById(R.id.mp1)) * 100) / 100;
+        type(open, R.id.mp1, String.format(Locale.US, "%.2f", Math.max(265.00, limit + 0.10)));
         type(open, R.id.mp2, "2");
         tap(open, R.id.bt_long, "J23 open a position: confirm dialog");
         tapDialog(R.id.tv_confirm, "J23 open a position: pending order");
