@@ -24,6 +24,12 @@ import com.nortevio.widgets.ToastUtil;
 
 import org.json.JSONException;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Web pages of the app: a URL, an important event, a top message, or the open-account page. The open-account
  * page asks for ID-card photos through the "navigation" script interface; the picked photo is uploaded by
@@ -118,7 +124,21 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
             return uri.getPath();
         }
         try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
+            String path = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+            if (!TextUtils.isEmpty(path)) {
+                return path;
+            }
+        }
+        // No file stands behind the address: the photo is copied into the cache and the copy is uploaded.
+        File copy = new File(getCacheDir(), "id_card_" + pendingNavigation.type);
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getPath();
+        } catch (IOException e) {
+            return uri.getPath();
         }
     }
 
@@ -138,11 +158,16 @@ public class WebViewActivity extends BaseActivity implements UploadIdCardService
 
     /**
      * Called by the open-account page with a Navigation as JSON: the user picks the photo for that place.
+     * A page of any other host is ignored.
      */
     private class NavigationInterface {
         @JavascriptInterface
         public void navigate(String json) {
             runOnUiThread(() -> {
+                String openAccountHost = Uri.parse(PageDomain.get(PageDomainType.OPEN_ACCOUNT_PAGE)).getHost();
+                if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), openAccountHost)) {
+                    return;
+                }
                 try {
                     pendingNavigation = Navigation.fromJson(json);
                     startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_ID_CARD);

@@ -1,13 +1,19 @@
 package com.nortevio.jd.ui.me;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belromex.library.provider.ApiFactory;
 import com.belromex.library.provider.JryApi;
 import com.belromex.library.provider.exception.ResponseError;
 import com.google.gson.Gson;
+import com.koushikdutta.ion.Ion;
 import com.nortevio.data.LoginResult;
 import com.nortevio.data.Register;
 import com.nortevio.data.Result;
@@ -17,6 +23,7 @@ import com.nortevio.data.User;
 import com.nortevio.jd.R;
 import com.nortevio.jd.global.JDApplication;
 import com.nortevio.jd.services.checkUserInfo.ClearUserService;
+import com.nortevio.jd.ui.webview.WebViewActivity;
 import com.nortevio.jd.ui.goldtrade.utils.TradeHelper;
 import com.nortevio.persistence.SharedPreferenceUtil;
 import com.nortevio.standin.AccountEndpoints;
@@ -33,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Method;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +53,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs J04-J10 through the calls the account screens make (the screens join the build with the start).
+ * Account jobs J04-J10 and the open-account page (J34) through the calls the account screens make (the screens join the build with the start).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -192,5 +201,37 @@ public class AccountJobsTest {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("密码不少于6位", ShadowToast.getTextOfLatestToast());
         assertNull("no login request is under way", ShadowDialog.getLatestDialog());
+    }
+
+    /** J34: the open-account page asks for the ID card's front, and a photo the picker gives as a content address is uploaded. */
+    @Test
+    @Config(application = JDApplication.class)
+    public void openAccountUploadsAPhotoPickedAsAContentAddress_aPageOfAnotherHostCannotAskForOne() throws Exception {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("type", WebViewActivity.DataType.OPEN_ACCOUNT);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        Ion.getDefault(page).configure().proxy("127.0.0.1", HttpStandIn.start().port());
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        Object navigation = shadowOf(web).getJavascriptInterface("navigation");
+        Method navigate = navigation.getClass().getMethod("navigate", String.class);
+        navigate.setAccessible(true);
+        String front = "{\"place\":\"IdCardFront\",\"data\":{\"channel\":\"jd\",\"tgSportId\":\"1\",\"tgRefId\":\"43\"}}";
+        navigate.invoke(navigation, front);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media.picker.example/photo/1");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView shown = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_context);
+        assertEquals(app.getString(R.string.web_id_card_uploaded), shown.getText().toString());
+
+        web.loadUrl("http://pages.other.example/");
+        navigate.invoke(navigation, front);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
     }
 }
