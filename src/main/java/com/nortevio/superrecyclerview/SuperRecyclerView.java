@@ -16,7 +16,8 @@ import com.nortevio.superrecyclerview.adapter.LoadMoreAdapter;
 /**
  * A RecyclerView inside a SwipeRefreshLayout, with a progress view and an empty view on top.
  * Scrolling to within ITEM_LEFT_TO_LOAD_MORE rows of the end asks the OnMoreListener for more,
- * once, until the adapter's data changes or setLoadingMore(false) is called.
+ * once, until the adapter's data changes or setLoadingMore(false) is called; a load that a tap on a
+ * LoadMoreAdapter's load-more row starts counts the same.
  */
 public class SuperRecyclerView extends FrameLayout {
     private static final int ITEM_LEFT_TO_LOAD_MORE = 2;
@@ -43,6 +44,14 @@ public class SuperRecyclerView extends FrameLayout {
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             dataChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            // a tap on the load-more row has started a load
+            if (adapter instanceof LoadMoreAdapter && ((LoadMoreAdapter) adapter).isLoading()) {
+                isLoadingMore = true;
+            }
         }
     };
 

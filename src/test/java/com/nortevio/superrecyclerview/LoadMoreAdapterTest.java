@@ -1,7 +1,9 @@
 package com.nortevio.superrecyclerview;
 
 import android.app.Application;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Paging of the transfer-record list: the load-more row after the rows, a retry, and the end. */
+/** Paging of the transfer-record list: the load-more row after the rows, a retry, the end, and a scroll during a load. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoadMoreAdapterTest {
@@ -48,5 +50,32 @@ public class LoadMoreAdapterTest {
         assertEquals("没有更多了", ((TextView) footer.itemView).getText().toString());
         footer.itemView.performClick();
         assertEquals(1, asked.size());
+    }
+
+    @Test
+    public void aScrollWhileATappedPageLoadsDoesNotAskForItAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        SuperRecyclerView list = new SuperRecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        QueryOutInGoldLoadMoreAdapter adapter = new QueryOutInGoldLoadMoreAdapter(app);
+        List<QueryOutInGoldResult> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            QueryOutInGoldResult row = new QueryOutInGoldResult();
+            row.oDate = "2016-03-01 10:00";
+            row.accessWay = row.inAccountFlag = "1";
+            rows.add(row);
+        }
+        adapter.refresh(rows);
+        list.setAdapter(adapter);
+        list.getRecyclerView().scrollToPosition(rows.size());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        final List<Integer> asked = new ArrayList<>();
+        list.setMoreListener((total, left) -> asked.add(total));
+        adapter.setOnLoadMoreClickListener((total, before) -> asked.add(total));
+
+        list.getRecyclerView().findViewHolderForAdapterPosition(rows.size()).itemView.performClick();
+        list.getRecyclerView().scrollBy(0, -10);
+        assertEquals(Arrays.asList(31), asked);
     }
 }

@@ -154,6 +154,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         notifyItemChanged(data.size());
     }
 
+    public boolean isLoading() {
+        return state == STATE_LOADING;
+    }
+
     /**
      * False once an empty page has been added, until the list is refreshed or cleared.
      */
