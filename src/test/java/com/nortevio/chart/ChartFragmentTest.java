@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.view.View;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import com.github.mikephil.charting.data.CandleEntry;
+import com.nortevio.chart.dataProvider.QuoteDataProvider;
 import com.nortevio.chart.dataProvider.QuoteDataProviderFactory;
 import com.nortevio.chart.db.model.KLineData;
 import com.nortevio.chart.db.model.KLineInfo;
@@ -20,10 +24,12 @@ import com.nortevio.chart.listener.OnLineTypeChangeListener;
 import com.nortevio.chart.model.AxisY;
 import com.nortevio.chart.model.LineType;
 import com.nortevio.chart.model.QuoteData;
+import com.nortevio.chart.model.QuoteDataList;
 import com.nortevio.chart.view.AvgChartView;
 import com.nortevio.chart.view.MainKlineChartView;
 import com.nortevio.standin.HttpStandIn;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +124,29 @@ public class ChartFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(avg.getData());
+    }
+
+    @Test
+    public void klineIndexLabelsShowTheCategorysDigits() {
+        QuoteDataList bars = new QuoteDataList();
+        for (int i = 0; i < 6; i++) {
+            QuoteData q = new QuoteData();
+            q.tradeDate = new DateTime(2016, 3, 1, 0, 0).plusDays(i);
+            q.open = q.close = q.high = q.low = 1.2345f + i;
+            bars.data.add(q);
+        }
+        QuoteDataProviderFactory.getDataProvider("T.DIG", LineType.k1d).setDataList(bars);
+        QuoteDataProvider.setDecimalDigits(3);
+        MainKlineChartView kline = new MainKlineChartView(RuntimeEnvironment.getApplication());
+        kline.layout(0, 0, 480, 300);
+        kline.updateChartView(0, bars.data.size(), "MA", LineType.k1d, "T.DIG");
+        final List<String> texts = new ArrayList<>();
+        kline.draw(new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        assertTrue(texts.toString(), texts.contains("MA5:4.235"));
     }
 }

@@ -81,6 +81,7 @@ public class MainKlineChartView extends KlineChartViewBase {
         leftAxis.setSpaceTop(5);
         leftAxis.setSpaceBottom(5);
         leftAxis.setValueFormatter(new DefaultYAxisValueFormatter(QuoteDataProvider.getDecimalDigits()));
+        indexLabelRenderer.setFormatDigits(QuoteDataProvider.getDecimalDigits());
     }
 
     @Override
